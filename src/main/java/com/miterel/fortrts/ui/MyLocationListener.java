@@ -1,0 +1,43 @@
+package com.miterel.fortrts.ui;
+
+import android.util.Log;
+
+import com.baidu.location.BDLocation;
+import com.baidu.location.BDLocationListener;
+
+/**
+ * -- 实现BDLocationListener接口,BDLocationListener为结果监听接口，异步获取定位结果
+ */
+
+public class MyLocationListener implements BDLocationListener {
+
+    private OnLocationclich onLocationclich;
+
+    @Override
+    public void onReceiveLocation(BDLocation location) {
+        if (location == null) {
+            return;
+        }
+        Log.d("MyLocationListener", location.getLongitude() + "...................................." + location.getAddrStr());
+        if ("".equals(location.getLatitude())) {
+            return;
+        } else {
+            if ("".equals(location.getLongitude())) {
+                return;
+            } else {
+                onLocationclich.obtain(location);
+            }
+        }
+    }
+
+
+    public void setOnLocationclich(
+            OnLocationclich onLocationclich) {
+        this.onLocationclich = onLocationclich;
+    }
+
+    public interface OnLocationclich {
+        void obtain(BDLocation location);
+    }
+
+}
