@@ -20,6 +20,10 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import com.miterel.fortrts.application.BaseApplication;
+import com.miterel.fortrts.mylib.application.BaseApplicationOne;
+import com.miterel.fortrts.mylib.util.DBUtil;
+
 import stubserver.StubServer;
 
 /** Shared test base: the stand-in server runs once per JVM and is reset to its seed before each test. */
@@ -43,6 +47,18 @@ public abstract class AppTestBase {
     @Before
     public void resetServer() {
         server().reset();
+        // the process-wide state the app keeps in statics outlives one test's application
+        BaseApplicationOne.loginReceive = null;
+        BaseApplicationOne.USER_LOGINING = false;
+        BaseApplication.driverLoginReceive = null;
+        BaseApplication.carBean = null;
+        DBUtil.save = false;
+    }
+
+    /** Stops the stand-in server; the next test (or server()) starts it again. */
+    protected static synchronized void stopServer() {
+        server().stop();
+        server = null;
     }
 
     /** Runs the main looper (and its clock) until the condition holds; network replies arrive on real threads. */
@@ -124,5 +140,22 @@ public abstract class AppTestBase {
                 collect(((ViewGroup) v).getChildAt(i), out);
             }
         }
+    }
+
+    @SuppressWarnings("unchecked")
+    /** The first view of that class in the tree. */
+    protected static <T extends View> T find(View v, Class<T> cls) {
+        if (cls.isInstance(v)) {
+            return (T) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = find(((ViewGroup) v).getChildAt(i), cls);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -1,5 +1,6 @@
 package com.miterel.fortrts.entity;
 
+import com.miterel.fortrts.mylib.entity.Yunplain;
 import com.miterel.fortrts.ui.center.entity.InvoiceInfo;
 
 import java.util.List;

@@ -31,7 +31,7 @@ import com.forlink.common.okhttp.DisposeDataListener;
 import com.forlink.common.okhttp.RequestParams;
 import com.forlink.common.utils.GPSUtil;
 import com.forlink.common.utils.ProjectLog;
-import com.forlink.common.utils.UIHelper;
+import com.miterel.fortrts.mylib.util.UIHelper;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.miterel.fortrts.R;

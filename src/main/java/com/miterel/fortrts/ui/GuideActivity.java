@@ -3,7 +3,7 @@ package com.miterel.fortrts.ui;
 import android.os.Bundle;
 
 import com.forlink.common.ui.NaviActivity;
-import com.forlink.common.utils.UIHelper;
+import com.miterel.fortrts.mylib.util.UIHelper;
 import com.miterel.fortrts.R;
 
 public class GuideActivity extends NaviActivity {

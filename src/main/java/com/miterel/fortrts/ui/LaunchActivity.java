@@ -17,10 +17,10 @@ import com.forlink.common.okhttp.RequestParams;
 import com.forlink.common.ui.StartActivity;
 import com.forlink.common.utils.PreferencesUtils;
 import com.forlink.common.utils.ProjectLog;
-import com.forlink.common.utils.UIHelper;
+import com.miterel.fortrts.mylib.util.UIHelper;
 import com.miterel.fortrts.R;
 import com.miterel.fortrts.application.Constants;
-import com.miterel.fortrts.util.DBUtil;
+import com.miterel.fortrts.mylib.util.DBUtil;
 import com.miterel.fortrts.util.ProvinceUtil;
 
 import org.json.JSONObject;

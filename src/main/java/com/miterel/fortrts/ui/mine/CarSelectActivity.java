@@ -19,7 +19,7 @@ import com.forlink.common.okhttp.CommonRequest;
 import com.forlink.common.okhttp.DisposeDataHandle;
 import com.forlink.common.okhttp.DisposeDataListener;
 import com.forlink.common.okhttp.RequestParams;
-import com.forlink.common.utils.UIHelper;
+import com.miterel.fortrts.mylib.util.UIHelper;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;

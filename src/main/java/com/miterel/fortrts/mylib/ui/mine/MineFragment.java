@@ -36,11 +36,10 @@ import com.miterel.fortrts.mylib.ui.BaseFragment;
 import com.miterel.fortrts.mylib.ui.CircularImage;
 import com.miterel.fortrts.mylib.ui.IndexInterFaceCheck;
 import com.miterel.fortrts.mylib.ui.LoginActivity;
-import com.miterel.fortrts.mylib.ui.PhotoDialog;
-import com.miterel.fortrts.mylib.util.CameraPub;
+import com.miterel.fortrts.ui.popupwindow.PhotographDialog;
+import com.miterel.fortrts.ui.center.vehicle.CameraPublic;
 import com.miterel.fortrts.mylib.util.ImageUtil;
-import com.miterel.fortrts.mylib.util.JsonUtils;
-import com.miterel.fortrts.mylib.util.TRTSLog;
+import com.forlink.common.utils.JsonUtils;
 import com.miterel.fortrts.mylib.util.UIHelper;
 import com.miterel.fortrts.mylib.util.UpdateManager;
 
@@ -63,7 +62,7 @@ import org.json.JSONObject;
  * @Description: 我的界面.
  ****/
 @SuppressLint("ValidFragment")
-public class MineFragment extends BaseFragment implements PhotoDialog.CameraPhoto {
+public class MineFragment extends BaseFragment implements PhotographDialog.CameraPhoto {
 
     private IndexInterFaceCheck indexInterFaceCheck;
     private CircularImage mine_img;
@@ -81,7 +80,7 @@ public class MineFragment extends BaseFragment implements PhotoDialog.CameraPhot
     private boolean isDailog = false;
     private String[] menu = null;
     private final int BANDCARDPHOTOCODE = 10001;
-    private PhotoDialog photographDialog;
+    private PhotographDialog photographDialog;
     private int cameracode, point = 0;
     private RelativeLayout title_layout;
 
@@ -145,10 +144,10 @@ public class MineFragment extends BaseFragment implements PhotoDialog.CameraPhot
         if (!mApplication.USER_LOGINING){
             UIHelper.startActivity(mContext,LoginActivity.class);
         }
-        TRTSLog.e("==logo==");
+        ProjectLog.e("==logo==");
         vision = UIHelper.getCurrentVersion(mContext);
         tv_version_code.setText("当前版本号：" + vision);
-        TRTSLog.e("==m_client_no===" + "201");
+        ProjectLog.e("==m_client_no===" + "201");
         mApplication.sendRequest(this, "FOR_ECOMMERCE_MORE_VERSION", "201");
     }
 
@@ -172,22 +171,22 @@ public class MineFragment extends BaseFragment implements PhotoDialog.CameraPhot
             Uri uri = data.getData();
             try {
                 Bitmap cameraBitmap = MediaStore.Images.Media.getBitmap(mContext.getContentResolver(), uri);
-                CameraPub.picFile = CameraPub.parsePicturePath(mContext, uri);
+                CameraPublic.picFile = CameraPublic.parsePicturePath(mContext, uri);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
-                CameraPub.picFile = null;
+                CameraPublic.picFile = null;
             }
-            if (CameraPub.picFile != null) {
+            if (CameraPublic.picFile != null) {
                 uplodeImage();
             }
         }
         // Camera capture: the photo is read back from the fixed path temp_photo.jpg in the
         // external storage root, so the capture has to have written to that same path.
         if (requestCode == 103 && resultCode == Activity.RESULT_OK) {//相机
-            if (CameraPub.hasSdcard()) {
-                CameraPub.picFile = Environment.getExternalStorageDirectory().getPath() + "/temp_photo.jpg";
+            if (CameraPublic.hasSdcard()) {
+                CameraPublic.picFile = Environment.getExternalStorageDirectory().getPath() + "/temp_photo.jpg";
                 uplodeImage();
             } else {
                 UIHelper.ToastMessage(mContext, "未找到存储卡，无法存储照片！");
@@ -200,20 +199,20 @@ public class MineFragment extends BaseFragment implements PhotoDialog.CameraPhot
 
 
     /**
-     * Uploads the file at CameraPub.picFile as one multipart form part. The response arrives on an
+     * Uploads the file at CameraPublic.picFile as one multipart form part. The response arrives on an
      * OkHttp worker thread, so the result is posted to handler instead of touching views here.
      */
     private void uplodeImage() {
 
         MultipartBody.Builder multipartBodyBuilder = new MultipartBody.Builder().setType(MultipartBody.FORM);
-        Bitmap bm = BitmapFactory.decodeFile(CameraPub.picFile);
+        Bitmap bm = BitmapFactory.decodeFile(CameraPublic.picFile);
 
-        ImageCompressUntil.compressImage(bm, CameraPub.picFile);
+        ImageCompressUntil.compressImage(bm, CameraPublic.picFile);
 
         // The form field name is the literal string "image/jpeg", and the file name is the last
         // path segment of picFile.
-        multipartBodyBuilder.addFormDataPart("image/jpeg", new File(CameraPub.picFile).getName(),
-                RequestBody.create(MEDIA_TYPE_PNG, new File(CameraPub.picFile)));
+        multipartBodyBuilder.addFormDataPart("image/jpeg", new File(CameraPublic.picFile).getName(),
+                RequestBody.create(MEDIA_TYPE_PNG, new File(CameraPublic.picFile)));
 
         MultipartBody multipartBody = multipartBodyBuilder.build();
         try {
@@ -296,7 +295,7 @@ public class MineFragment extends BaseFragment implements PhotoDialog.CameraPhot
             if (img_url.equals("")) {
                 mApplication.sendRequest(this, "FOR_ECOMMERCE_CUST_LOGO");
             }
-            TRTSLog.e("==img_url==" + img_url);
+            ProjectLog.e("==img_url==" + img_url);
             if (!img_url.equals("")) {
                 Glide.with(mContext).load(Constants.TRADE_PIC_URL + img_url).
                         placeholder(R.drawable.head_img).error(R.drawable.head_img).into(mine_img);
@@ -378,7 +377,7 @@ public class MineFragment extends BaseFragment implements PhotoDialog.CameraPhot
             apk_url = update.apk_url;
             update_content = update.update_content;
             isforced_updating = update.isforced_updating;
-            TRTSLog.e("==vesion===" + version);
+            ProjectLog.e("==vesion===" + version);
             // An empty server version falls back to showing the local version. point is 1 only
             // when the two versions differ, which makes a tap on the label open the update dialog.
             if (!"".equals(version)) {
@@ -457,7 +456,7 @@ public class MineFragment extends BaseFragment implements PhotoDialog.CameraPhot
                     UIHelper.ToastMessage(mContext, "图片上传异常：" + msg.obj);
                     break;
                 case 2:
-                    TRTSLog.e("=util==msg.obj====" + "图片上传成功");
+                    ProjectLog.e("=util==msg.obj====" + "图片上传成功");
                     break;
                 case 3:
                     UIHelper.closeLoadingDialog();
@@ -469,7 +468,7 @@ public class MineFragment extends BaseFragment implements PhotoDialog.CameraPhot
                 case 4:
                     util = new ImageUtil(mContext);
                     util.setDefaultLoadingImage(R.drawable.head_img);
-                    TRTSLog.e("=util==msg.obj====" + msg.obj);
+                    ProjectLog.e("=util==msg.obj====" + msg.obj);
 
                     mApplication.sendRequest(MineFragment.this, "FOR_ECOMMERCE_COMINFO_PHOTO", msg.obj);
                     img_url = "";
@@ -656,7 +655,7 @@ public class MineFragment extends BaseFragment implements PhotoDialog.CameraPhot
             } else if (view.getId() == R.id.mine_img) {
                 // The dialog calls back photograph or takePhoto with a code, which is kept in
                 // cameracode.
-                photographDialog = new PhotoDialog(getActivity(), BANDCARDPHOTOCODE);
+                photographDialog = new PhotographDialog(getActivity(), BANDCARDPHOTOCODE);
                 // that is used here because inside the anonymous listener, this refers to the
                 // listener and not to the fragment.
                 photographDialog.setCameraPhoto(that);
@@ -683,7 +682,7 @@ public class MineFragment extends BaseFragment implements PhotoDialog.CameraPhot
         // onActivityResult.
         this.cameracode = which;
         photographDialog.dismiss();
-        CameraPub.startCamera(MineFragment.this);
+        CameraPublic.startCamera(MineFragment.this);
     }
 
     @Override
@@ -692,6 +691,6 @@ public class MineFragment extends BaseFragment implements PhotoDialog.CameraPhot
         // onActivityResult.
         this.cameracode = which;
         photographDialog.dismiss();
-        CameraPub.takePhotos(MineFragment.this);
+        CameraPublic.takePhotos(MineFragment.this);
     }
 }

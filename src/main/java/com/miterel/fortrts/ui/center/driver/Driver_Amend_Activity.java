@@ -33,7 +33,7 @@ import com.miterel.fortrts.mylib.util.DateUtil;
 import com.miterel.fortrts.mylib.util.FinanceHelper;
 import com.miterel.fortrts.mylib.util.HttpsUtils;
 import com.miterel.fortrts.mylib.util.ImageUtil;
-import com.miterel.fortrts.mylib.util.JsonUtils;
+import com.forlink.common.utils.JsonUtils;
 import com.miterel.fortrts.mylib.util.UIHelper;
 import com.miterel.fortrts.ui.AsyncDataActivity;
 import com.miterel.fortrts.ui.BaseActivity;

@@ -60,7 +60,7 @@ public class VehicleManagementActivity extends BaseActivity implements
 		initTitile("车辆管理", titleLayout, 4);
 		initScreenView();
 		UIHelper.showLoadingDialog(context);
-		initview();
+		init();
 		initEvent();
 	}
 

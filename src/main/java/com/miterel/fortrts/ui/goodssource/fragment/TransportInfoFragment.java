@@ -12,7 +12,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.miterel.fortrts.R;
 import com.miterel.fortrts.application.BaseApplication;
 import com.miterel.fortrts.entity.GoodsDetailInfo;
-import com.miterel.fortrts.mylib.util.TRTSLog;
+import com.forlink.common.utils.ProjectLog;
 import com.miterel.fortrts.ui.BaseFragment;
 
 @SuppressLint("ValidFragment")
@@ -43,7 +43,7 @@ public class TransportInfoFragment extends BaseFragment {
 	}
 
 	private void init() {
-		TRTSLog.e("===trrrr===");
+		ProjectLog.e("===trrrr===");
 		// The _st views are filled from the consigner fields and the _re views from the recipient
 		// fields.
 		people_st.setText(goodsDetailInfo.consigner);

@@ -1,0 +1,32 @@
+package com.miterel.fortrts.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.miterel.fortrts.application.BaseApplication;
+
+/**
+ * 司机端 Fragment 基类：子类先把布局放进 mView，再返回 super.onCreateView，initView 随后执行
+ */
+public class DriverBaseFragment extends Fragment {
+
+    protected View mView;
+    protected Context mContext;
+    protected BaseApplication mApplication;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mContext = getActivity();
+        mApplication = (BaseApplication) getActivity().getApplication();
+        initView();
+        return mView;
+    }
+
+    // 初始化界面
+    protected void initView() {
+    }
+}
