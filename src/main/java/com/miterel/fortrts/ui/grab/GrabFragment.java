@@ -1,9 +1,9 @@
 package com.miterel.fortrts.ui.grab;
 
-import android.support.v4.app.Fragment;
+import com.miterel.fortrts.ui.goodssource.GoodsFragment;
 
 /**
- * 司机端抢单
+ * 司机端抢单：与交易端相同的货源列表和详情
  */
-public class GrabFragment extends Fragment {
+public class GrabFragment extends GoodsFragment {
 }
