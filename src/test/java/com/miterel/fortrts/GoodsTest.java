@@ -205,6 +205,7 @@ public class GoodsTest extends AppTestBase {
         BaseApplication app = (BaseApplication) RuntimeEnvironment.getApplication();
         app.total_rows_count = -1;
         FragmentActivity some = (FragmentActivity) detail("5001");
+        // the pane's own lookup (two attachments of F001) has come back
         waitFor(() -> app.total_rows_count == 2);
         settle(200);
         assertTrue(some.findViewById(R.id.tv_chakan).isEnabled());
