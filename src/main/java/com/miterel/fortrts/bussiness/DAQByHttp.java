@@ -181,6 +181,8 @@ public class DAQByHttp {
             case "FOR_ECOMMERCE_LOGINOUT":
                 BaseApplicationOne.loginReceive = null;
                 BaseApplicationOne.USER_LOGINING = false;
+                // 保存的登录信息也作废，下次启动不再当作已登录
+                app.deleteFile("loginInfo");
                 break;
         }
         String field = VALUES.get(tag);
