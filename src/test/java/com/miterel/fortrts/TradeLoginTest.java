@@ -1,9 +1,6 @@
 package com.miterel.fortrts;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -55,9 +52,13 @@ public class TradeLoginTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static LoginActivity submit(LoginActivity login, String name, String password) {
-        ((EditText) login.findViewById(R.id.login_Name)).setText(name);
-        ((EditText) login.findViewById(R.id.login_Password)).setText(password);
+    static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    static LoginActivity submit(LoginActivity login, String name, String password) {
+        type(login, R.id.login_Name, name);
+        type(login, R.id.login_Password, password);
         click(login, R.id.login);
         return login;
     }

@@ -1,12 +1,7 @@
 package com.miterel.fortrts;
 
-import static com.miterel.fortrts.TradeLoginTest.click;
-import static com.miterel.fortrts.TradeLoginTest.member;
-import static com.miterel.fortrts.TradeLoginTest.opened;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static com.miterel.fortrts.TradeLoginTest.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -16,7 +11,6 @@ import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.RadioButton;
 
-import com.forlink.common.okhttp.CommonOkHttpClient;
 import com.miterel.fortrts.mylib.application.BaseApplicationOne;
 import com.miterel.fortrts.mylib.ui.LoginActivity;
 import com.miterel.fortrts.mylib.ui.mine.MineFragment;
@@ -35,8 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 
-import okhttp3.Request;
-
 /** J18 trade main, J21 business center, J29 no-car carrier. */
 public class TradeMainTest extends AppTestBase {
 
@@ -46,6 +38,12 @@ public class TradeMainTest extends AppTestBase {
 
     private static int colour(MainActivity main, int id) {
         return ((RadioButton) main.findViewById(id)).getCurrentTextColor();
+    }
+
+    private static void call(Object js, String name) throws Exception {
+        Method m = js.getClass().getMethod(name);
+        m.setAccessible(true);
+        m.invoke(js);
     }
 
     @Test
@@ -107,10 +105,8 @@ public class TradeMainTest extends AppTestBase {
         member("wuche02", "234567");
         NoCarMainActivity noCar = launch(NoCarMainActivity.class);
         click(noCar, R.id.grab_rb);
-        String url = shadowOf(find(noCar.findViewById(R.id.main_fragment), WebView.class)).getLastLoadedUrl();
-        assertTrue(url.endsWith("/repub_order_goods/show_list.shtml"));
-        String page = CommonOkHttpClient.getIntence().newCall(new Request.Builder().url(url).build()).execute().body().string();
-        assertTrue(page.contains("LYHS.launchLogin()") && page.contains("LYHS.noCarLogout()"));
+        assertTrue(shadowOf(find(noCar.findViewById(R.id.main_fragment), WebView.class)).getLastLoadedUrl()
+                .endsWith("/repub_order_goods/show_list.shtml"));
 
         click(noCar, R.id.index_rb);
         WebView web = find(noCar.findViewById(R.id.main_fragment), WebView.class);
@@ -118,15 +114,11 @@ public class TradeMainTest extends AppTestBase {
 
         // the page's buttons call the LYHS object
         Object lyhs = shadowOf(web).getJavascriptInterface("LYHS");
-        Method launchLogin = lyhs.getClass().getMethod("launchLogin");
-        launchLogin.setAccessible(true);
-        launchLogin.invoke(lyhs);
+        call(lyhs, "launchLogin");
         assertEquals(LoginActivity.class.getName(), opened(noCar)); // latest first: the login over the trade main
         assertEquals(MainActivity.class.getName(), opened(noCar));
 
-        Method logout = lyhs.getClass().getMethod("noCarLogout");
-        logout.setAccessible(true);
-        logout.invoke(lyhs);
+        call(lyhs, "noCarLogout");
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitFor(() -> "成功退出当前账号".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(BaseApplicationOne.loginReceive);

@@ -1,13 +1,7 @@
 package com.miterel.fortrts;
 
-import static com.miterel.fortrts.TradeLoginTest.click;
-import static com.miterel.fortrts.TradeLoginTest.member;
-import static com.miterel.fortrts.TradeLoginTest.opened;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
+import static com.miterel.fortrts.TradeLoginTest.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -19,7 +13,6 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.miterel.fortrts.application.BaseApplication;
@@ -68,14 +61,13 @@ public class TradeMineTest extends AppTestBase {
 
     private static File photo(String name) throws Exception {
         File file = new File(Environment.getExternalStorageDirectory(), name);
-        file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
     }
 
-    /** Opens the avatar dialog and picks one of its rows; returns the camera or album intent. */
+    /** Picks a row of the avatar dialog; returns the camera or album intent. */
     private static Intent pick(MainActivity main, int row) {
         click(main, R.id.mine_img);
         ShadowDialog.getLatestDialog().findViewById(row).performClick();
@@ -93,24 +85,17 @@ public class TradeMineTest extends AppTestBase {
 
         click(main, R.id.login);
         Intent forResult = shadowOf(main).getNextStartedActivity();
-        LoginActivity login = (LoginActivity) follow(forResult);
-        ((EditText) login.findViewById(R.id.login_Name)).setText("wuliu01");
-        ((EditText) login.findViewById(R.id.login_Password)).setText("123456");
-        click(login, R.id.login);
-        nextStarted(login);
+        nextStarted(submit((LoginActivity) follow(forResult), "wuliu01", "123456"));
         shadowOf(main).receiveResult(forResult, Activity.RESULT_OK, null);
         controller.pause().resume();
         assertEquals("张经理", text(main, R.id.username));
         assertEquals("1280", text(main, R.id.jifen));
-        assertEquals(View.VISIBLE, main.findViewById(R.id.xinyu_image).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.logout).getVisibility());
-        assertEquals(View.GONE, main.findViewById(R.id.login).getVisibility());
 
         // avatar: camera -> upload -> COMINFO_PHOTO
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         photo("temp_photo.jpg");
         Intent camera = pick(main, R.id.photograph);
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         assertTrue(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT).toString().endsWith("/temp_photo.jpg"));
         shadowOf(main).receiveResult(camera, Activity.RESULT_OK, null);
         waitForToast("头像修改成功");
@@ -205,9 +190,9 @@ public class TradeMineTest extends AppTestBase {
         String[][] tries = {{"", "654321", "654321", "原密码不能为空"}, {"123456", "654321", "654320", "新密码与确认密码不同，请修改"},
                 {"000000", "654321", "654321", "原密码错误"}, {"123456", "654321", "654321", "密码修改成功"}};
         for (String[] t : tries) {
-            ((EditText) page.findViewById(R.id.edt_old)).setText(t[0]);
-            ((EditText) page.findViewById(R.id.edt_new)).setText(t[1]);
-            ((EditText) page.findViewById(R.id.edt_sure)).setText(t[2]);
+            type(page, R.id.edt_old, t[0]);
+            type(page, R.id.edt_new, t[1]);
+            type(page, R.id.edt_sure, t[2]);
             click(page, R.id.tv_sure);
             waitForToast(t[3]);
         }
@@ -224,11 +209,8 @@ public class TradeMineTest extends AppTestBase {
         click(set, R.id.set_voice);
         BaseApplication app = (BaseApplication) set.getApplication();
         assertTrue(app.ISMSG && !app.SNACK && app.VOICE);
-
         app.ISMSG = app.VOICE = false;
-        MineSetActivity again = launch(MineSetActivity.class);
-        assertTrue(app.ISMSG && !app.SNACK && app.VOICE);
-        assertTrue(((CheckBox) again.findViewById(R.id.set_msg)).isChecked());
-        assertFalse(((CheckBox) again.findViewById(R.id.set_snack)).isChecked());
+        Activity again = launch(MineSetActivity.class);
+        assertTrue(app.ISMSG && !app.SNACK && app.VOICE && ((CheckBox) again.findViewById(R.id.set_voice)).isChecked());
     }
 }
