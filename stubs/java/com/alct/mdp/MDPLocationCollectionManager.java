@@ -64,7 +64,7 @@ public class MDPLocationCollectionManager {
         Map<String, Object> body = new LinkedHashMap<String, Object>();
         body.put("driverIdentity", driverIdentity);
         body.put("pageSize", pageSize);
-        body.put("pageNo", pageNo);
+        body.put("pageNo", pageNo + 1); // 调用方的页码从 0 起，服务端从 1 起
         post("/invoices", gson.toJsonTree(body).getAsJsonObject(), new Reply() {
             @Override
             public void onSuccess(JsonObject reply) {

@@ -400,6 +400,7 @@ public class DriverMainActivity extends DriverBaseActivity {
                 application.USER_LOGINING_TRADE = true;
                 BaseApplication.driverLoginReceive = loginReceive;
                 init();
+                initTransport();
                 //初始化柱塞服务
                 Intent tickrt = new Intent(DriverMainActivity.this, TickrtService.class);
                 conn = new MyConnection();

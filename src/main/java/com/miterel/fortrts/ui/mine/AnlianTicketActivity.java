@@ -10,6 +10,7 @@ import com.alct.mdp.MDPLocationCollectionManager;
 import com.alct.mdp.callback.OnDownloadResultListener;
 import com.alct.mdp.callback.OnResultListener;
 import com.alct.mdp.model.Identity;
+import com.alct.mdp.model.Invoice;
 import com.forlink.common.baseclass.MyBaseAdapter;
 import com.forlink.common.entity.DriverLoginReceive;
 import com.miterel.fortrts.mylib.util.UIHelper;
@@ -20,6 +21,9 @@ import com.miterel.fortrts.R;
 import com.miterel.fortrts.application.BaseApplication;
 import com.miterel.fortrts.ui.BaseActivity;
 import com.miterel.fortrts.ui.mine.adapter.AnlianTicketAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 功能：安联开票
@@ -34,6 +38,7 @@ public class AnlianTicketActivity extends BaseActivity implements XListView.IXLi
     @ViewInject(R.id.anlian_list)
     private XListView anlian_list;
     private AnlianTicketAdapter anlianTicketAdapter;
+    private List<Object> invoices = new ArrayList<>();
     @ViewInject(R.id.title_layout)
     private RelativeLayout title_layout;
     private DriverLoginReceive driverLoginReceive = null;
@@ -112,7 +117,19 @@ public class AnlianTicketActivity extends BaseActivity implements XListView.IXLi
 
             @Override
             public void onSuccess(Object o) {
-
+                // 第 0 页替换列表，之后的页接在后面
+                if (pageNow == 0) {
+                    invoices.clear();
+                }
+                invoices.addAll((List<?>) o);
+                if (anlianTicketAdapter == null) {
+                    anlianTicketAdapter = new AnlianTicketAdapter(context, invoices);
+                    anlianTicketAdapter.setItemBtnClickListener(AnlianTicketActivity.this);
+                    anlian_list.setAdapter(anlianTicketAdapter);
+                }
+                anlianTicketAdapter.notifyDataSetChanged();
+                anlian_list.stopRefresh();
+                anlian_list.stopLoadMore();
             }
         });
 
@@ -134,7 +151,7 @@ public class AnlianTicketActivity extends BaseActivity implements XListView.IXLi
 
     @Override
     public void itemBtnClick(Object object) {
-        String billNo = "";
+        String billNo = ((Invoice) object).getBillNo();
         MDPLocationCollectionManager.confirmInvoice(context, billNo, new OnResultListener() {
             @Override
             public void onSuccess() {

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.forlink.common.baseclass.MyBaseAdapter;
 import com.forlink.common.baseclass.ViewHolder;
+import com.alct.mdp.model.Invoice;
 import com.miterel.fortrts.R;
 
 import java.util.List;
@@ -30,12 +31,14 @@ public class AnlianTicketAdapter extends MyBaseAdapter {
         //运单号
         TextView tv_ticket = ViewHolder.get(convertView, R.id.anlian_number);
         TextView tv_choose = ViewHolder.get(convertView, R.id.anlian_choose);
-        
+        final Invoice invoice = (Invoice) data.get(position);
+        tv_ticket.setText(invoice.getBillNo());
+
         tv_choose.setOnClickListener(new View.OnClickListener() {
             
             @Override
             public void onClick(View v) {
-                itemBtnClickListener.itemBtnClick(null);
+                itemBtnClickListener.itemBtnClick(invoice);
             }
         });
         return convertView;
