@@ -1,0 +1,149 @@
+package com.miterel.fortrts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.miterel.fortrts.application.BaseApplication;
+import com.miterel.fortrts.mylib.entity.Update;
+import com.miterel.fortrts.mylib.util.UpdateManager;
+import com.miterel.fortrts.service.TickrtService;
+import com.miterel.fortrts.ui.DriverMainActivity;
+import com.miterel.fortrts.ui.LoginActivity;
+import com.miterel.fortrts.ui.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+/** J5 driver login, J17 update; its static helpers serve the other driver tests. */
+public class DriverLoginTest extends AppTestBase {
+
+    static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("login", Context.MODE_PRIVATE);
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    static String toastAfter(Runnable action) {
+        ShadowToast.reset();
+        action.run();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** TickrtService as the system binds it for DriverMainActivity (the last one handed out). */
+    static TickrtService ticketService;
+
+    /** Logs in on the login screen and opens the driver main screen it starts, once that has logged in again and shows its tab. */
+    static ActivityController<DriverMainActivity> loginDriver(String phone, String password) {
+        Context app = RuntimeEnvironment.getApplication();
+        ticketService = Robolectric.buildService(TickrtService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(app, TickrtService.class), ticketService.onBind(null));
+        LoginActivity login = launch(LoginActivity.class);
+        type(login, R.id.login_Name, phone);
+        type(login, R.id.login_Password, password);
+        login.findViewById(R.id.login).performClick();
+        ActivityController<DriverMainActivity> main = Robolectric.buildActivity(DriverMainActivity.class, nextStarted(login)).setup();
+        // the mine tab shows the car once its own re-login has answered
+        waitFor(() -> main.get().findViewById(R.id.tv_car_no) != null && ((TextView) main.get().findViewById(R.id.tv_car_no)).length() > 0);
+        return main;
+    }
+
+    @Test
+    public void loginSavesCredentialsAndOpensDriverMain() {
+        LoginActivity login = launch(LoginActivity.class);
+        type(login, R.id.login_Name, "13800000001");
+        type(login, R.id.login_Password, "123456");
+        login.findViewById(R.id.login).performClick();
+        assertEquals(DriverMainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+        assertTrue(login.isFinishing());
+        assertEquals("李师傅", BaseApplication.driverLoginReceive.driver.name);
+        assertEquals("13800000001", prefs().getString("username", ""));
+        assertEquals("123456", prefs().getString("password", ""));
+        assertTrue(prefs().getBoolean("islogin", false));
+
+        // the next start fills in the saved phone; "交易端" switches to the trade side
+        LoginActivity again = launch(LoginActivity.class);
+        assertEquals("13800000001", ((EditText) again.findViewById(R.id.login_Name)).getText().toString());
+        again.findViewById(R.id.tv_right).performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("1", prefs().getString("is_trade", ""));
+    }
+
+    @Test
+    public void wrongPasswordShowsServerMessage() {
+        LoginActivity login = launch(LoginActivity.class);
+        type(login, R.id.login_Name, "13800000001");
+        type(login, R.id.login_Password, "000000");
+        assertEquals("用户名或密码错误", toastAfter(() -> login.findViewById(R.id.login).performClick()));
+        assertNull(shadowOf(login).getNextStartedActivity());
+        assertNull(BaseApplication.driverLoginReceive);
+    }
+
+    @Test
+    public void emptyFieldsAreCheckedNameFirst() {
+        LoginActivity login = launch(LoginActivity.class);
+        View button = login.findViewById(R.id.login);
+        assertEquals("用户名不能为空", toastAfter(button::performClick));
+        type(login, R.id.login_Name, "13800000001");
+        assertEquals("密码不能为空", toastAfter(button::performClick));
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+
+    @Test
+    public void updateDialogDownloadsApkAndStartsInstall() {
+        LoginActivity login = launch(LoginActivity.class);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "1.修复已知问题\n2.优化运单显示".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("以后再说", dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
+        Button update = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("立即更新", update.getText().toString());
+        update.performClick();
+        Intent install = nextStarted(login);
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        File apk = new File(login.getFilesDir(), "fortrts.apk");
+        assertTrue(apk.length() > 0);
+        assertTrue(install.getData().toString().endsWith("/fortrts.apk"));
+    }
+
+    @Test
+    public void forcedUpdateDialogCannotBeDismissed() {
+        LoginActivity login = launch(LoginActivity.class);
+        Update update = new Update();
+        update.version = "2.0";
+        update.update_content = "必须更新";
+        update.isforced_updating = "1";
+        update.apk_url = "/apk/fortrts.apk";
+        UpdateManager.getUpdateManager(login).showNoticeDialog(login, update);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("必须更新", shadowOf(dialog).getMessage().toString());
+        assertEquals(View.GONE, dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getVisibility());
+        dialog.onBackPressed();
+        assertTrue(dialog.isShowing());
+        assertFalse(shadowOf(dialog).isCancelable());
+    }
+}
