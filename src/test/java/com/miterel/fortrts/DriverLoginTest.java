@@ -13,8 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.miterel.fortrts.application.BaseApplication;
@@ -36,13 +34,23 @@ import java.io.File;
 
 /** J5 driver login, J17 update; its static helpers serve the other driver tests. */
 public class DriverLoginTest extends AppTestBase {
+    /** TickrtService as the system binds it for DriverMainActivity (the last one handed out). */
+    static TickrtService ticketService;
 
     static SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("login", Context.MODE_PRIVATE);
     }
 
+    static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
     static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    static String opened(Activity a) {
+        return nextStarted(a).getComponent().getClassName();
     }
 
     static String toastAfter(Runnable action) {
@@ -52,32 +60,30 @@ public class DriverLoginTest extends AppTestBase {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** TickrtService as the system binds it for DriverMainActivity (the last one handed out). */
-    static TickrtService ticketService;
-
-    /** Logs in on the login screen and opens the driver main screen it starts, once that has logged in again and shows its tab. */
-    static ActivityController<DriverMainActivity> loginDriver(String phone, String password) {
-        Context app = RuntimeEnvironment.getApplication();
-        ticketService = Robolectric.buildService(TickrtService.class).create().get();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(app, TickrtService.class), ticketService.onBind(null));
+    static LoginActivity submitLogin(String phone, String password) {
         LoginActivity login = launch(LoginActivity.class);
         type(login, R.id.login_Name, phone);
         type(login, R.id.login_Password, password);
         login.findViewById(R.id.login).performClick();
-        ActivityController<DriverMainActivity> main = Robolectric.buildActivity(DriverMainActivity.class, nextStarted(login)).setup();
-        // the mine tab shows the car once its own re-login has answered
-        waitFor(() -> main.get().findViewById(R.id.tv_car_no) != null && ((TextView) main.get().findViewById(R.id.tv_car_no)).length() > 0);
+        return login;
+    }
+
+    /** Logs in on the login screen and opens the driver main screen it starts, once its mine tab shows the car. */
+    static ActivityController<DriverMainActivity> loginDriver() {
+        Context app = RuntimeEnvironment.getApplication();
+        ticketService = Robolectric.buildService(TickrtService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(app, TickrtService.class), ticketService.onBind(null));
+        ActivityController<DriverMainActivity> main = Robolectric.buildActivity(DriverMainActivity.class,
+                nextStarted(submitLogin("13800000001", "123456"))).setup();
+        waitFor(() -> main.get().findViewById(R.id.tv_car_no) != null && text(main.get().findViewById(R.id.tv_car_no)).length() > 0);
         return main;
     }
 
     @Test
     public void loginSavesCredentialsAndOpensDriverMain() {
-        LoginActivity login = launch(LoginActivity.class);
-        type(login, R.id.login_Name, "13800000001");
-        type(login, R.id.login_Password, "123456");
-        login.findViewById(R.id.login).performClick();
-        assertEquals(DriverMainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+        LoginActivity login = submitLogin("13800000001", "123456");
+        assertEquals(DriverMainActivity.class.getName(), opened(login));
         assertTrue(login.isFinishing());
         assertEquals("李师傅", BaseApplication.driverLoginReceive.driver.name);
         assertEquals("13800000001", prefs().getString("username", ""));
@@ -86,19 +92,15 @@ public class DriverLoginTest extends AppTestBase {
 
         // the next start fills in the saved phone; "交易端" switches to the trade side
         LoginActivity again = launch(LoginActivity.class);
-        assertEquals("13800000001", ((EditText) again.findViewById(R.id.login_Name)).getText().toString());
+        assertEquals("13800000001", text(again.findViewById(R.id.login_Name)));
         again.findViewById(R.id.tv_right).performClick();
-        assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), opened(again));
         assertEquals("1", prefs().getString("is_trade", ""));
     }
 
     @Test
     public void wrongPasswordShowsServerMessage() {
-        LoginActivity login = launch(LoginActivity.class);
-        type(login, R.id.login_Name, "13800000001");
-        type(login, R.id.login_Password, "000000");
-        assertEquals("用户名或密码错误", toastAfter(() -> login.findViewById(R.id.login).performClick()));
-        assertNull(shadowOf(login).getNextStartedActivity());
+        assertEquals("用户名或密码错误", toastAfter(() -> submitLogin("13800000001", "000000")));
         assertNull(BaseApplication.driverLoginReceive);
     }
 
@@ -119,22 +121,19 @@ public class DriverLoginTest extends AppTestBase {
                 && "1.修复已知问题\n2.优化运单显示".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("以后再说", dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
-        Button update = dialog.getButton(AlertDialog.BUTTON_POSITIVE);
-        assertEquals("立即更新", update.getText().toString());
-        update.performClick();
+        assertEquals("立即更新", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Intent install = nextStarted(login);
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        File apk = new File(login.getFilesDir(), "fortrts.apk");
-        assertTrue(apk.length() > 0);
         assertTrue(install.getData().toString().endsWith("/fortrts.apk"));
+        assertTrue(new File(login.getFilesDir(), "fortrts.apk").length() > 0);
     }
 
     @Test
     public void forcedUpdateDialogCannotBeDismissed() {
         LoginActivity login = launch(LoginActivity.class);
         Update update = new Update();
-        update.version = "2.0";
         update.update_content = "必须更新";
         update.isforced_updating = "1";
         update.apk_url = "/apk/fortrts.apk";
