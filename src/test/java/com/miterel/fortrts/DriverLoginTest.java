@@ -85,7 +85,7 @@ public class DriverLoginTest extends AppTestBase {
         LoginActivity login = submitLogin("13800000001", "123456");
         assertEquals(DriverMainActivity.class.getName(), opened(login));
         assertTrue(login.isFinishing());
-        assertEquals("李师傅", BaseApplication.driverLoginReceive.driver.name);
+        assertEquals("13800000001", BaseApplication.driverLoginReceive.driver.phone);
         assertEquals("13800000001", prefs().getString("username", ""));
         assertEquals("123456", prefs().getString("password", ""));
         assertTrue(prefs().getBoolean("islogin", false));
@@ -136,7 +136,6 @@ public class DriverLoginTest extends AppTestBase {
         Update update = new Update();
         update.update_content = "必须更新";
         update.isforced_updating = "1";
-        update.apk_url = "/apk/fortrts.apk";
         UpdateManager.getUpdateManager(login).showNoticeDialog(login, update);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("必须更新", shadowOf(dialog).getMessage().toString());
