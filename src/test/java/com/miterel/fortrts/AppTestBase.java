@@ -53,6 +53,14 @@ public abstract class AppTestBase {
         BaseApplication.driverLoginReceive = null;
         BaseApplication.carBean = null;
         DBUtil.save = false;
+        // FileProvider caches its roots per authority, and each test has its own storage folders
+        try {
+            java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Stops the stand-in server; the next test (or server()) starts it again. */
