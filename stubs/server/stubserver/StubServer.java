@@ -275,6 +275,9 @@ public class StubServer {
                 List<JsonObject> negs = filter(owned("negotiations", m), q);
                 String col = q.getOrDefault("column_id", "");
                 if (!col.isEmpty()) negs.removeIf(r -> !s(r, "status").equals(col));
+                // price range in fen (the filter NegotationManageActivity sends): num2_s <= num2 <= num2_e
+                if (!blank(q.get("num2_s"))) negs.removeIf(r -> Double.parseDouble(s(r, "num2")) < Double.parseDouble(q.get("num2_s")));
+                if (!blank(q.get("num2_e"))) negs.removeIf(r -> Double.parseDouble(s(r, "num2")) > Double.parseDouble(q.get("num2_e")));
                 return page(negs, q);
             }
         }
