@@ -419,7 +419,7 @@ public class StubServer {
             if (type.equals("tEXt")) {
                 int z = data;
                 while (z < data + len && b[z] != 0) z++;
-                if (z < data + len) m.put(new String(b, data, z - data, LATIN1), new String(b, z + 1, data + len - z - 1, LATIN1));
+                if (z < data + len) m.put(new String(b, data, z - data, LATIN1), new String(b, z + 1, data + len - z - 1, UTF8)); // values as UTF-8: plates and names are Chinese
             }
             p = data + len + 4;
         }
