@@ -98,10 +98,10 @@ public class VehicleTest extends AppTestBase {
         shadowOf(screen).callOnActivityResult(102, Activity.RESULT_OK, new Intent());
     }
 
-    /** The first text of every data row the list shows (the header and footer rows left out). */
+    /** The first text of every data row the list shows (the header and footer rows left out); none while there is no list. */
     static List<String> rows(Activity screen, int listId) {
         ListView list = screen.findViewById(listId);
-        ListAdapter adapter = list.getAdapter();
+        ListAdapter adapter = list == null ? null : list.getAdapter();
         List<String> out = new ArrayList<>();
         for (int i = 1; adapter != null && i < adapter.getCount() - 1; i++) {
             out.add(texts(adapter.getView(i, null, list)).get(0));

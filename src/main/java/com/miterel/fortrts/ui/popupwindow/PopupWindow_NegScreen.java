@@ -59,12 +59,13 @@ public class PopupWindow_NegScreen extends PopupWindow implements View.OnClickLi
         setOutsideTouchable(true);
     }
 
-    // 填充第 i 个地区下拉框；选中省、市后填充下一级
+    // 填充第 i 个地区下拉框；下一级先只有"不限"，选中省、市后再填充
     private void fill(final int i, List<Bill> list) {
         regions[i].setAdapter(new PublicSpinnerAdapter(context, PublicSpinnerAdapter.withFirst("不限", list)));
         if (i % 3 == 2) {
             return;
         }
+        fill(i + 1, null);
         regions[i].setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
