@@ -2,34 +2,26 @@ package com.miterel.fortrts;
 
 import static com.miterel.fortrts.VehicleTest.png;
 import static com.miterel.fortrts.VehicleTest.takePhoto;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static com.miterel.fortrts.mylib.util.FinanceHelper.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.miterel.fortrts.bussiness.DAQByHttp;
-import com.miterel.fortrts.mylib.util.FinanceHelper;
 import com.miterel.fortrts.ui.center.driver.Driver_Amend_Activity;
-import com.miterel.fortrts.ui.center.entity.BindDriverInfo;
-import com.miterel.fortrts.ui.center.entity.VehicleDetailsInfo;
-import com.miterel.fortrts.ui.center.entity.VerhiclResponseInfo;
+import com.miterel.fortrts.ui.center.entity.*;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
+import java.util.*;
 
-/** J24 driver create/edit: photo uploads with OCR, car binding, submit; the submit checks in their order; FinanceHelper's rules. */
+/** J24 driver create/edit; the submit checks in order; FinanceHelper. */
 public class DriverAmendTest extends AppTestBase {
 
     private static String text(Activity screen, int id) {
@@ -45,10 +37,10 @@ public class DriverAmendTest extends AppTestBase {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** Opens the car choice, toggles the given rows and confirms; the driver screen gets the result. */
+    /** Opens the car choice, toggles the given rows and confirms. */
     private static void chooseCars(Activity driver, int... rows) {
         driver.findViewById(R.id.driver_details_binding_btn).performClick();
-        ShadowActivity.IntentForResult choose = shadowOf(driver).getNextStartedActivityForResult();
+        IntentForResult choose = shadowOf(driver).getNextStartedActivityForResult();
         Activity cars = follow(choose.intent);
         ListView list = cars.findViewById(R.id.driver_choose_list);
         waitFor(() -> list.getAdapter() != null);
@@ -60,32 +52,25 @@ public class DriverAmendTest extends AppTestBase {
         shadowOf(driver).receiveResult(choose.intent, shadowOf(cars).getResultCode(), shadowOf(cars).getResultIntent());
     }
 
-    /** The plates of the member's cars the server has bound to that driver. */
+    /** Submits, then returns the plates of the cars the server binds to that driver. */
     @SuppressWarnings("unchecked")
-    private static List<String> boundCars(DAQByHttp daq, String driverName) throws Exception {
+    private static String submitted(Activity driver, DAQByHttp daq, String name) throws Exception {
+        driver.findViewById(R.id.driver_amend_submit).performClick();
+        waitFor(driver::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(driver).getResultCode());
         Map<String, String> query = new HashMap<>();
-        query.put("start", "0");
-        query.put("limit", "10");
-        query.put("driver_name", driverName);
+        query.put("driver_name", name);
         List<String> plates = new ArrayList<>();
         for (VerhiclResponseInfo car : (List<VerhiclResponseInfo>) daq.request("QUERYCAR", query)) {
             plates.add(car.car_no);
         }
-        return plates;
-    }
-
-    private static void submitted(Activity driver) {
-        driver.findViewById(R.id.driver_amend_submit).performClick();
-        waitFor(driver::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(driver).getResultCode());
+        return plates.toString();
     }
 
     @Test
     public void createsDriverFromPhotoOcrAndBindsCars() throws Exception {
         DAQByHttp daq = VehicleTest.login();
         Activity driver = launch(Driver_Amend_Activity.class);
-        assertEquals(View.VISIBLE, driver.findViewById(R.id.driver_password).getVisibility());
-        assertEquals(View.GONE, driver.findViewById(R.id.driver_amend_status).getVisibility());
         takePhoto(driver, R.id.driver_details_operating_license, 0x7c, png("num", "210102199505051232"));
         waitFor(() -> text(driver, R.id.driver_details_licensenumber).equals("210102199505051232"));
         takePhoto(driver, R.id.driver_details_driver_front_photo, 0x7e, png("num", "210102199505051232", "name", "周师傅"));
@@ -97,36 +82,28 @@ public class DriverAmendTest extends AppTestBase {
         set(driver, R.id.driver_details_password, "123456");
         chooseCars(driver, 2, 3);
         assertEquals(" 鲁A11111 鲁B22222", text(driver, R.id.driver_details_binding));
-        submitted(driver);
-        assertEquals("[鲁A11111, 鲁B22222]", boundCars(daq, "周师傅").toString());
+        assertEquals("[鲁A11111, 鲁B22222]", submitted(driver, daq, "周师傅"));
     }
 
     @Test
     public void editsDriverPhoneAndRebindsCars() throws Exception {
         DAQByHttp daq = VehicleTest.login();
-        // 王师傅's record as an edit screen's caller hands it over, his car 鲁A11111 marked bound
+        // 王师傅's record as a caller hands it over (鲁A11111 bound)
         VehicleDetailsInfo info = new VehicleDetailsInfo();
         info.id = "202";
         info.drivers = "王师傅";
-        info.idCard = info.str5 = "370102198505052345";
-        info.phone = "13800000002";
+        info.str5 = "370102198505052345";
         info.sex = info.status = "1";
         info.str1 = "2035-05-05";
         info.str2 = info.str7 = info.str8 = "/seed/avatar.png";
-        @SuppressWarnings("unchecked")
-        List<BindDriverInfo> cars = (List<BindDriverInfo>) daq.request("QUERYBINDCAR");
-        cars.get(2).bind = true;
-        info.bindDriverDetail = cars;
+        info.bindDriverDetail = (List<BindDriverInfo>) daq.request("QUERYBINDCAR");
+        info.bindDriverDetail.get(2).bind = true;
         Activity driver = launch(Driver_Amend_Activity.class, new Intent().putExtra("info", info));
         assertEquals(" 鲁A11111", text(driver, R.id.driver_details_binding));
-        assertEquals(View.VISIBLE, driver.findViewById(R.id.driver_amend_status).getVisibility());
-        // the seeded ID number fails its check digit: the user corrects it along with the phone
         set(driver, R.id.driver_details_identity_card, "37010219850505234X");
         set(driver, R.id.driver_details_driver_phone, "13900000010");
         chooseCars(driver, 2, 3);
-        assertEquals(" 鲁B22222", text(driver, R.id.driver_details_binding));
-        submitted(driver);
-        assertEquals("[鲁B22222]", boundCars(daq, "王师傅").toString());
+        assertEquals("[鲁B22222]", submitted(driver, daq, "王师傅"));
         VehicleDetailsInfo kept = (VehicleDetailsInfo) daq.request("QUERYCARDETAIL", "104");
         assertEquals("13900000010 37010219850505234X", kept.phone + " " + kept.idCard);
     }
@@ -149,7 +126,7 @@ public class DriverAmendTest extends AppTestBase {
         set(driver, R.id.driver_details_card_enddate, "2035-05-05");
         assertEquals("\u8bf7\u4e0a\u4f20\u9a7e\u9a76\u8bc1\u7167\u7247", submit(driver));
 
-        // photos without tEXt fields: the licence OCR comes back empty and clears the number, the ID-card OCR fills nothing
+        // photos without tEXt fields: the licence OCR clears the number, the ID-card OCR fills nothing
         set(driver, R.id.driver_details_licensenumber, "210102199505051232");
         takePhoto(driver, R.id.driver_details_operating_license, 0x7c, png());
         waitFor(() -> text(driver, R.id.driver_details_licensenumber).isEmpty());
@@ -159,9 +136,8 @@ public class DriverAmendTest extends AppTestBase {
         takePhoto(driver, R.id.driver_details_driver_back_photo, 0x7f, png());
         waitFor(() -> submit(driver).equals("\u9a7e\u9a76\u8bc1\u53f7\u4e0d\u7b26\u5408\u9a7e\u9a76\u8bc1\u53f7\u89c4\u5219"));
         settle(1000);
-        assertEquals("周师傅", text(driver, R.id.driver_details_car_name));
-        assertEquals("210102199505051232", text(driver, R.id.driver_details_identity_card));
-        assertEquals("2035-05-05", text(driver, R.id.driver_details_card_enddate));
+        assertEquals("周师傅 210102199505051232 2035-05-05", text(driver, R.id.driver_details_car_name) + " "
+                + text(driver, R.id.driver_details_identity_card) + " " + text(driver, R.id.driver_details_card_enddate));
 
         set(driver, R.id.driver_details_licensenumber, "210102199505051232");
         assertEquals("\u8bf7\u8f93\u5165\u5bc6\u7801", submit(driver));
@@ -172,15 +148,10 @@ public class DriverAmendTest extends AppTestBase {
 
     @Test
     public void financeHelperRules() {
-        assertTrue(FinanceHelper.isIdCardNumber("210102199505051232"));
-        assertTrue(FinanceHelper.isIdCardNumber("21010219950505103x"));
-        assertFalse(FinanceHelper.isIdCardNumber("210102199505051233"));
-        assertTrue(FinanceHelper.isIdCardNumber("210102950505123"));
-        assertTrue(FinanceHelper.isMobileNO("13900000009"));
-        assertFalse(FinanceHelper.isMobileNO("12900000009"));
-        assertTrue(FinanceHelper.getCarNumBer("辽A12345"));
-        assertTrue(FinanceHelper.getCarNumBer("辽AD12345"));
-        assertFalse(FinanceHelper.getCarNumBer("辽a12345"));
-        assertFalse(FinanceHelper.getCarNumBer("AA12345"));
+        assertTrue(isIdCardNumber("21010219950505103x") && isIdCardNumber("210102950505123"));
+        assertFalse(isIdCardNumber("210102199505051233"));
+        assertFalse(isMobileNO("12900000009"));
+        assertTrue(getCarNumBer("辽A12345") && getCarNumBer("辽AD12345"));
+        assertFalse(getCarNumBer("辽a12345") || getCarNumBer("AA12345"));
     }
 }

@@ -1,17 +1,12 @@
 package com.miterel.fortrts;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
-import android.widget.ImageView;
-import android.widget.ListAdapter;
-import android.widget.ListView;
+import android.widget.*;
 
 import com.miterel.fortrts.ui.mine.NegotationManageActivity;
 import com.miterel.fortrts.ui.popupwindow.PopupWindow_NegScreen;
@@ -21,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** J25 negotiations: status counts, opening tab, tab switch, select all, filter and reset; the filter map the server gets. */
+/** J25 negotiations; the filter map the server gets. */
 public class NegotiationTest extends AppTestBase {
 
     private static NegotationManageActivity open(String tstcInd, int rows) throws Exception {
@@ -47,17 +42,13 @@ public class NegotiationTest extends AppTestBase {
         return popup;
     }
 
-    private static int icon(NegotationManageActivity screen) {
-        return shadowOf(((ImageView) screen.findViewById(R.id.screen)).getDrawable()).getCreatedFromResId();
-    }
-
     @Test
     public void countsTabsSelectAllAndFilter() throws Exception {
         NegotationManageActivity screen = open("1", 2);
         assertEquals("[全部, 待托运方处理(2), 待承运方处理, 已成交, 已取消]", texts(screen.findViewById(R.id.indicator)).toString());
         assertEquals(View.VISIBLE, tab(screen, 1).findViewById(R.id.indicate_line).getVisibility());
         assertEquals("[螺纹钢  待回复, 家具  待回复]", rows(screen).toString());
-        assertEquals(View.GONE, VehicleTest.footer(screen, R.id.negotiation_list));
+        assertEquals(View.GONE, VehicleTest.footer(screen, R.id.negotiation_list).getVisibility());
 
         tab(screen, 0).performClick();
         waitFor(() -> rows(screen).size() == 5);
@@ -75,12 +66,12 @@ public class NegotiationTest extends AppTestBase {
         assertFalse(popup.isShowing());
         waitFor(() -> rows(screen).size() == 1);
         assertEquals("化肥  议价中", rows(screen).get(0));
-        assertEquals(R.drawable.icon_fliteryellow, icon(screen));
+        assertEquals(R.drawable.icon_fliteryellow, VehicleTest.icon(screen));
 
         filter(screen).getContentView().findViewById(R.id.negotiation_screen_reset).performClick();
         assertEquals("", popup.name.getText().toString());
         waitFor(() -> rows(screen).size() == 5);
-        assertEquals(R.drawable.screen2x, icon(screen));
+        assertEquals(R.drawable.screen2x, VehicleTest.icon(screen));
     }
 
     @Test
