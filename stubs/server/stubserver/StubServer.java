@@ -275,6 +275,9 @@ public class StubServer {
                 List<JsonObject> negs = filter(owned("negotiations", m), q);
                 String col = q.getOrDefault("column_id", "");
                 if (!col.isEmpty()) negs.removeIf(r -> !s(r, "status").equals(col));
+                // price range in fen (the filter NegotationManageActivity sends): num2_s <= num2 <= num2_e
+                if (!blank(q.get("num2_s"))) negs.removeIf(r -> Double.parseDouble(s(r, "num2")) < Double.parseDouble(q.get("num2_s")));
+                if (!blank(q.get("num2_e"))) negs.removeIf(r -> Double.parseDouble(s(r, "num2")) > Double.parseDouble(q.get("num2_e")));
                 return page(negs, q);
             }
         }
@@ -416,7 +419,7 @@ public class StubServer {
             if (type.equals("tEXt")) {
                 int z = data;
                 while (z < data + len && b[z] != 0) z++;
-                if (z < data + len) m.put(new String(b, data, z - data, LATIN1), new String(b, z + 1, data + len - z - 1, LATIN1));
+                if (z < data + len) m.put(new String(b, data, z - data, LATIN1), new String(b, z + 1, data + len - z - 1, UTF8)); // values as UTF-8: plates and names are Chinese
             }
             p = data + len + 4;
         }
