@@ -49,6 +49,9 @@ public class TradeMainTest extends AppTestBase {
     @Test
     public void tabsSwitchAndColourAndDriverTabGoesToDriverSide() {
         MainActivity main = launch(MainActivity.class);
+        // the version check finds 1.1 on the server and offers the update
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("发现新版本1.1", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         int green = main.getResources().getColor(R.color.text_green), white = main.getResources().getColor(R.color.white);
         click(main, R.id.main_novigation_radio2);
         assertTrue(shown(main) instanceof CarFragment);
