@@ -1,29 +1,17 @@
 package com.miterel.fortrts.mylib.ui.mine;
 
-import android.os.Bundle;
 import android.text.Html;
-import android.widget.RelativeLayout;
 
-import com.lidroid.xutils.ViewUtils;
-import com.lidroid.xutils.view.annotation.ViewInject;
 import com.miterel.fortrts.R;
-import com.miterel.fortrts.ui.BaseActivity;
 
 /**
  * 关于我们
  */
-public class MineAboutWeActivity extends BaseActivity {
-
-    @ViewInject(R.id.title_layout)
-    private RelativeLayout title_layout;
+public class MineAboutWeActivity extends MineInfoActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.mine_info);
-        ViewUtils.inject(this);
-        initTitile("关于我们", title_layout, 3);
-        init();
+    protected String title() {
+        return "关于我们";
     }
 
     @Override

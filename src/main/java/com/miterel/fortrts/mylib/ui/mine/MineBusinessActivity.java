@@ -1,30 +1,17 @@
 package com.miterel.fortrts.mylib.ui.mine;
 
-import android.os.Bundle;
-import android.widget.RelativeLayout;
-
-import com.lidroid.xutils.ViewUtils;
-import com.lidroid.xutils.view.annotation.ViewInject;
 import com.miterel.fortrts.R;
 import com.miterel.fortrts.mylib.application.BaseApplicationOne;
 import com.miterel.fortrts.mylib.entity.LoginReceive;
-import com.miterel.fortrts.ui.BaseActivity;
 
 /**
  * 会员业务：资金账户与积分
  */
-public class MineBusinessActivity extends BaseActivity {
-
-    @ViewInject(R.id.title_layout)
-    private RelativeLayout title_layout;
+public class MineBusinessActivity extends MineInfoActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.mine_info);
-        ViewUtils.inject(this);
-        initTitile("会员业务", title_layout, 3);
-        init();
+    protected String title() {
+        return "会员业务";
     }
 
     @Override

@@ -1,29 +1,16 @@
 package com.miterel.fortrts.mylib.ui.mine;
 
-import android.os.Bundle;
-import android.widget.RelativeLayout;
-
-import com.lidroid.xutils.ViewUtils;
-import com.lidroid.xutils.view.annotation.ViewInject;
 import com.miterel.fortrts.R;
 import com.miterel.fortrts.mylib.entity.Link;
-import com.miterel.fortrts.ui.BaseActivity;
 
 /**
  * 联系我们
  */
-public class MineLinkWeActivity extends BaseActivity {
-
-    @ViewInject(R.id.title_layout)
-    private RelativeLayout title_layout;
+public class MineLinkWeActivity extends MineInfoActivity {
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.mine_info);
-        ViewUtils.inject(this);
-        initTitile("联系我们", title_layout, 3);
-        init();
+    protected String title() {
+        return "联系我们";
     }
 
     @Override
