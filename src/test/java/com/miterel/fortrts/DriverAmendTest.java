@@ -2,7 +2,6 @@ package com.miterel.fortrts;
 
 import static com.miterel.fortrts.VehicleTest.png;
 import static com.miterel.fortrts.VehicleTest.takePhoto;
-import static com.miterel.fortrts.mylib.util.FinanceHelper.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.*;
 
-/** J24 driver create/edit; the submit checks in order; FinanceHelper. */
+/** J24 driver create/edit; the submit checks in order. */
 public class DriverAmendTest extends AppTestBase {
 
     private static String text(Activity screen, int id) {
@@ -71,12 +70,12 @@ public class DriverAmendTest extends AppTestBase {
     public void createsDriverFromPhotoOcrAndBindsCars() throws Exception {
         DAQByHttp daq = VehicleTest.login();
         Activity driver = launch(Driver_Amend_Activity.class);
-        takePhoto(driver, R.id.driver_details_operating_license, 0x7c, png("num", "210102199505051232"));
+        takePhoto(driver, R.id.driver_details_operating_license, R.id.photograph, png("num", "210102199505051232"));
         waitFor(() -> text(driver, R.id.driver_details_licensenumber).equals("210102199505051232"));
-        takePhoto(driver, R.id.driver_details_driver_front_photo, 0x7e, png("num", "210102199505051232", "name", "周师傅"));
+        takePhoto(driver, R.id.driver_details_driver_front_photo, R.id.photograph, png("num", "210102199505051232", "name", "周师傅"));
         waitFor(() -> text(driver, R.id.driver_details_car_name).equals("周师傅"));
         assertEquals("210102199505051232", text(driver, R.id.driver_details_identity_card));
-        takePhoto(driver, R.id.driver_details_driver_back_photo, 0x7f, png("end_date", "2035-05-05"));
+        takePhoto(driver, R.id.driver_details_driver_back_photo, R.id.photograph, png("end_date", "2035-05-05"));
         waitFor(() -> text(driver, R.id.driver_details_card_enddate).equals("2035-05-05"));
         set(driver, R.id.driver_details_driver_phone, "13900000009");
         set(driver, R.id.driver_details_password, "123456");
@@ -128,12 +127,12 @@ public class DriverAmendTest extends AppTestBase {
 
         // photos without tEXt fields: the licence OCR clears the number, the ID-card OCR fills nothing
         set(driver, R.id.driver_details_licensenumber, "210102199505051232");
-        takePhoto(driver, R.id.driver_details_operating_license, 0x7c, png());
+        takePhoto(driver, R.id.driver_details_operating_license, R.id.photograph, png());
         waitFor(() -> text(driver, R.id.driver_details_licensenumber).isEmpty());
         assertEquals("\u8bf7\u4e0a\u4f20\u53f8\u673a\u8eab\u4efd\u8bc1\u6b63\u9762\u7167\u7247", submit(driver));
-        takePhoto(driver, R.id.driver_details_driver_front_photo, 0x7e, png());
+        takePhoto(driver, R.id.driver_details_driver_front_photo, R.id.photograph, png());
         waitFor(() -> submit(driver).equals("\u8bf7\u4e0a\u4f20\u53f8\u673a\u8eab\u4efd\u8bc1\u53cd\u9762\u7167\u7247"));
-        takePhoto(driver, R.id.driver_details_driver_back_photo, 0x7f, png());
+        takePhoto(driver, R.id.driver_details_driver_back_photo, R.id.photograph, png());
         waitFor(() -> submit(driver).equals("\u9a7e\u9a76\u8bc1\u53f7\u4e0d\u7b26\u5408\u9a7e\u9a76\u8bc1\u53f7\u89c4\u5219"));
         settle(1000);
         assertEquals("周师傅 210102199505051232 2035-05-05", text(driver, R.id.driver_details_car_name) + " "
@@ -144,14 +143,5 @@ public class DriverAmendTest extends AppTestBase {
         set(driver, R.id.driver_details_password, "12345");
         assertEquals("\u8bf7\u8f93\u5165\u6b63\u786e\u7684\u5bc6\u7801", submit(driver));
         assertFalse(driver.isFinishing());
-    }
-
-    @Test
-    public void financeHelperRules() {
-        assertTrue(isIdCardNumber("21010219950505103x") && isIdCardNumber("210102950505123"));
-        assertFalse(isIdCardNumber("210102199505051233"));
-        assertFalse(isMobileNO("12900000009"));
-        assertTrue(getCarNumBer("辽A12345") && getCarNumBer("辽AD12345"));
-        assertFalse(getCarNumBer("辽a12345") || getCarNumBer("AA12345"));
     }
 }

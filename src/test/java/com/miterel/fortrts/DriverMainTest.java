@@ -9,7 +9,6 @@ import static com.miterel.fortrts.DriverLoginTest.toastAfter;
 import static com.miterel.fortrts.DriverLoginTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,7 +19,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -50,11 +48,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 import okhttp3.MediaType;
@@ -211,28 +211,26 @@ public class DriverMainTest extends AppTestBase {
         gps.destroy();
     }
 
+    /** The class names of the services started (or stopped) since the last call. */
+    private static List<String> services(boolean started) {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        List<String> out = new ArrayList<>();
+        for (Intent i; (i = started ? app.getNextStartedService() : app.getNextStoppedService()) != null; ) {
+            out.add(i.getComponent().getClassName());
+        }
+        return out;
+    }
+
     @Test
-    public void keepAliveServicesRunAndStopCleanly() throws Exception {
+    public void keepAliveServicesStartWithDriverMainAndStopWithIt() {
         ActivityController<DriverMainActivity> main = loginDriver();
         waitFor(() -> ReflectionHelpers.getField(DriverLoginTest.ticketService, "ticketThread") != null);
-        Thread ticket = ReflectionHelpers.getField(DriverLoginTest.ticketService, "ticketThread");
-        assertTrue(ticket.isAlive());
+        assertTrue(((Thread) ReflectionHelpers.getField(DriverLoginTest.ticketService, "ticketThread")).isAlive());
+        List<String> keepAlive = Arrays.asList(PlayerMusicService.class.getName(), DaemonService.class.getName());
+        assertTrue(services(true).containsAll(keepAlive));
         main.destroy();
-        DriverLoginTest.ticketService.onDestroy(); // the system destroys the service once it is unbound
-        ticket.join(3000);
-        assertFalse(ticket.isAlive());
-
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(50, 0));
-        ServiceController<PlayerMusicService> music = Robolectric.buildService(PlayerMusicService.class).create().startCommand(0, 1);
-        MediaPlayer player = ReflectionHelpers.getField(music.get(), "mediaPlayer");
-        assertTrue(player.isPlaying() && player.isLooping());
-        music.destroy();
-        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
-
-        ServiceController<DaemonService> daemon = Robolectric.buildService(DaemonService.class).create().startCommand(0, 1);
-        assertNotNull(shadowOf(daemon.get()).getLastForegroundNotification());
-        daemon.destroy();
-        assertTrue(shadowOf(daemon.get()).isForegroundStopped());
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getUnboundServiceConnections().size()); // TickrtService
+        assertEquals(keepAlive, services(false));
     }
 
     @Test

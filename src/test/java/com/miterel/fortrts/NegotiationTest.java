@@ -81,9 +81,13 @@ public class NegotiationTest extends AppTestBase {
         tab(screen, 0).performClick();
         waitFor(() -> rows(screen).size() == 5);
         PopupWindow_NegScreen popup = filter(screen);
+        popup.company.setText("吉林");
+        popup.getContentView().findViewById(R.id.negotiation_screen_sure).performClick();
+        waitFor(() -> rows(screen).size() == 2);
+        assertEquals(R.drawable.icon_fliteryellow, VehicleTest.icon(screen)); // the company alone is a filter too
+        popup = filter(screen);
         popup.lowerPrice.setText("360");
         popup.topPrice.setText("400");
-        popup.company.setText("吉林");
         popup.getContentView().findViewById(R.id.negotiation_screen_sure).performClick();
         waitFor(() -> rows(screen).size() == 1);
         assertEquals("大豆  已撤销", rows(screen).get(0));

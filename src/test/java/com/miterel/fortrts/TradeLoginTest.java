@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import com.miterel.fortrts.bussiness.DAQByHttp;
 import com.miterel.fortrts.mylib.application.BaseApplicationOne;
@@ -18,11 +19,13 @@ import com.miterel.fortrts.mylib.ui.LoginActivity;
 import com.miterel.fortrts.mylib.util.DBUtil;
 import com.miterel.fortrts.ui.DriverMainActivity;
 import com.miterel.fortrts.ui.MainActivity;
+import com.miterel.fortrts.ui.center.vehicle.VehicleManagementActivity;
 import com.miterel.fortrts.ui.mine.LogInPagerActivity;
 import com.miterel.fortrts.ui.nocar.NoCarMainActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -81,6 +84,17 @@ public class TradeLoginTest extends AppTestBase {
         assertTrue(BaseApplicationOne.USER_LOGINING);
         assertEquals("张经理", ((LoginReceive) DBUtil.readObject(login, "loginInfo")).emp_name);
         assertEquals(MainActivity.class.getName(), opened(follow(welcome)));
+
+        // the next start has only what was saved: the login, and the dictionaries behind the vehicle filter
+        BaseApplicationOne app = BaseApplicationOne.getIntance();
+        app.typesList = app.traspanList = app.danspanList = null;
+        BaseApplicationOne.loginReceive = null;
+        BaseApplicationOne.USER_LOGINING = false;
+        app.onCreate();
+        launch(MainActivity.class);
+        Spinner types = launch(VehicleManagementActivity.class).findViewById(R.id.vehicle_screen_car_type);
+        assertEquals("厢式货车", ((Bill) types.getAdapter().getItem(1)).name);
+        assertEquals(Arrays.asList("重货", "泡货", "零担货物"), names(app.getTypesList()));
     }
 
     @Test
@@ -97,6 +111,7 @@ public class TradeLoginTest extends AppTestBase {
         assertEquals("密码不能为空", ShadowToast.getTextOfLatestToast());
         submit(login, "wuliu01", "000000");
         waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // the loading dialog closes
         assertFalse(BaseApplicationOne.USER_LOGINING);
         assertNull(shadowOf(login).getNextStartedActivity());
     }

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.widget.*;
 
@@ -12,15 +14,17 @@ import com.miterel.fortrts.bussiness.DAQByHttp;
 import com.miterel.fortrts.mylib.application.BaseApplicationOne;
 import com.miterel.fortrts.mylib.entity.LoginReceive;
 import com.miterel.fortrts.ui.center.vehicle.*;
-import com.miterel.fortrts.ui.popupwindow.PhotographDialog;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.*;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.*;
 import java.util.zip.*;
 
@@ -69,12 +73,19 @@ public class VehicleTest extends AppTestBase {
         d.writeInt((int) crc.getValue());
     }
 
-    /** Taps the photo, picks "拍照" in the dialog (its callback gets the view's code); the camera hands back the file. */
-    static void takePhoto(Activity screen, int viewId, int code, String file) {
+    /** Taps the photo and picks 拍照 (the camera writes the file at its path) or 从相册选择 (the album hands back the file). */
+    static void takePhoto(Activity screen, int viewId, int choice, String file) throws IOException {
         screen.findViewById(viewId).performClick();
-        ((PhotographDialog.CameraPhoto) screen).photograph(code);
-        CameraPublic.picFile = file;
-        shadowOf(screen).callOnActivityResult(102, Activity.RESULT_OK, new Intent());
+        ShadowDialog.getLatestDialog().findViewById(choice).performClick();
+        Intent picked = null;
+        if (choice == R.id.photograph) {
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+            Files.copy(new File(file).toPath(), new File(Environment.getExternalStorageDirectory(), "temp_photo.jpg").toPath(),
+                    StandardCopyOption.REPLACE_EXISTING);
+        } else {
+            picked = new Intent().setData(Uri.fromFile(new File(file)));
+        }
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
     }
 
     /** The first text of each data row shown (header and footer left out). */
@@ -157,14 +168,16 @@ public class VehicleTest extends AppTestBase {
         assertEquals("请上传行驶证照片", ShadowToast.getTextOfLatestToast());
 
         plate.setText("");
-        takePhoto(amend, R.id.vehicle_details_driving_license, 123, png("plate_num", "辽D54321", "vin", "LVIN0000000000001"));
+        takePhoto(amend, R.id.vehicle_details_driving_license, R.id.take_photo, png("plate_num", "辽D54321", "vin", "LVIN0000000000001"));
         waitFor(() -> plate.getText().toString().equals("辽D54321"));
         assertEquals("LVIN0000000000001", ((TextView) amend.findViewById(R.id.vehicle_details_vin)).getText().toString());
+        ((EditText) amend.findViewById(R.id.vehicle_details_dead_weight_number)).setText("12.5");
         click(amend, R.id.vehicle_amend_submit);
         waitFor(amend::isFinishing);
         shadowOf(list).receiveResult(add.intent, shadowOf(amend).getResultCode(), null);
         waitFor(() -> rows(list, R.id.xlistview).size() == 5);
         assertEquals("辽D54321", rows(list, R.id.xlistview).get(0));
+        assertTrue(shows(list, "  12.5吨"));
 
         // 修改车架号：详情重新加载并交回 RESULT_OK
         ((ListView) list.findViewById(R.id.xlistview)).performItemClick(null, 1, 0);
@@ -196,6 +209,12 @@ public class VehicleTest extends AppTestBase {
         waitFor(() -> rows(list, R.id.xlistview).size() == 12);
         assertEquals("辽A12345", rows(list, R.id.xlistview).get(11));
         assertEquals(View.GONE, footer(list, R.id.xlistview).getVisibility());
+
+        // a filter asks from the first row again
+        click(list, R.id.screen);
+        ((Spinner) list.findViewById(R.id.vehicle_screen_status)).setSelection(2);
+        click(list, R.id.vehicle_screen_sure);
+        waitFor(() -> rows(list, R.id.xlistview).toString().equals("[鲁A11111]"));
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.miterel.fortrts.mylib.entity.Bill;
 import com.miterel.fortrts.mylib.entity.Link;
 import com.miterel.fortrts.mylib.entity.LoginReceive;
 import com.miterel.fortrts.mylib.entity.Update;
+import com.miterel.fortrts.mylib.util.DBUtil;
 import com.miterel.fortrts.ui.center.ConCountInfo;
 import com.miterel.fortrts.ui.center.entity.AttachInfo;
 import com.miterel.fortrts.ui.center.entity.BindDriverInfo;
@@ -27,6 +28,7 @@ import com.miterel.fortrts.util.ProvinceUtil;
 
 import org.json.JSONObject;
 
+import java.io.Serializable;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -151,14 +153,17 @@ public class DAQByHttp {
         if (type instanceof ParameterizedType) {
             Object list = GSON.fromJson(json.getJSONArray("rows").toString(), type);
             app.total_rows_count = json.optInt("rows_count");
-            // 字典数据
+            // 字典数据，保存下来供下次启动时读取
             if ("FOR_ECOMMERCE_MOBILE_GOODSCLASS".equals(tag)) {
                 app.typesList = (List<Bill>) list;
+                DBUtil.saveObject(app, "typesList", (Serializable) list);
             } else if ("tabf_car_type".equals(params.get("tab_name"))) {
                 app.traspanList = (List<Bill>) list;
+                DBUtil.saveObject(app, "traspanList", (Serializable) list);
             } else if ("tabf_metric_unit".equals(params.get("tab_name"))
                     && "dim_type in (1,2,10)".equals(params.get("link"))) {
                 app.danspanList = (List<Bill>) list;
+                DBUtil.saveObject(app, "danspanList", (Serializable) list);
             }
             return list;
         }

@@ -264,6 +264,8 @@ public class DriverMainActivity extends DriverBaseActivity {
         if (conn != null) {
             unbindService(conn);
         }
+        stopPlayMusicService();
+        stopDaemonService();
         super.onDestroy();
     }
 
@@ -405,6 +407,8 @@ public class DriverMainActivity extends DriverBaseActivity {
                 Intent tickrt = new Intent(DriverMainActivity.this, TickrtService.class);
                 conn = new MyConnection();
                 bindService(tickrt, conn, Context.BIND_AUTO_CREATE);
+                startPlayMusicService();
+                startDaemonService();
 
 
             }

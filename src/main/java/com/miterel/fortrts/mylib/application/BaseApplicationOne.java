@@ -10,6 +10,7 @@ import com.miterel.fortrts.mylib.entity.Bill;
 import com.miterel.fortrts.mylib.entity.LoginReceive;
 import com.miterel.fortrts.mylib.entity.Update;
 import com.miterel.fortrts.mylib.ui.BaseFragment;
+import com.miterel.fortrts.mylib.util.DBUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -53,6 +54,16 @@ public class BaseApplicationOne extends Application {
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         width = metrics.widthPixels;
         height = (int) (48 * metrics.density);
+        // 上次保存的字典数据
+        typesList = savedList("typesList");
+        traspanList = savedList("traspanList");
+        danspanList = savedList("danspanList");
+    }
+
+    @SuppressWarnings("unchecked")
+    private List<Bill> savedList(String key) {
+        Object saved = DBUtil.readObject(this, key);
+        return saved == null ? new ArrayList<Bill>() : (List<Bill>) saved;
     }
 
     public static BaseApplicationOne getIntance() {

@@ -1,6 +1,8 @@
 package com.miterel.fortrts.mylib.entity;
 
-public class Bill extends CommonReceive {
+import java.io.Serializable;
+
+public class Bill extends CommonReceive implements Serializable{
 	public String id;
 	public String name;
 }

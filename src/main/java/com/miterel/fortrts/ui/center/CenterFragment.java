@@ -42,7 +42,7 @@ public class CenterFragment extends Fragment {
             case R.id.center_vehicle://车辆管理
                 UIHelper.startActivity(getActivity(), VehicleManagementActivity.class);
                 break;
-            case R.id.center_driver://新建司机
+            case R.id.center_driver:
                 UIHelper.startActivity(getActivity(), Driver_Amend_Activity.class);
                 break;
             default://洽谈管理：1 托运方，2 承运方

@@ -234,7 +234,7 @@ public class NegotationManageActivity extends BaseActivity implements PopupWindo
         map.put("discuss_no", popWindow.number.getText().toString());
         map.put("weight_unit", weightUnit);
         if (map.get("goods_name").equals("") && map.get("num2_s").equals("") && map.get("num2_e").equals("")
-                && (map.get("logis_name").equals("") || map.get("client_name").equals(""))
+                && (map.get("logis_name").equals("") && map.get("client_name").equals(""))
                 && map.get("province_st").equals("") && map.get("province_re").equals("")
                 && map.get("discuss_no").equals("") && map.get("weight_unit").equals("")) {
             // The plain icon means no filter is active; the yellow icon means one is.

@@ -113,6 +113,7 @@ public class VehicleManagementActivity extends BaseActivity implements
 		// Any RESULT_OK reloads the list, such as the one Vehicle_Amend_Activity sets after a
 		// successful save.
 		if (resultCode == RESULT_OK) {
+			pageNow = 0;
 			refreshOrLoadMore = refresh;
 			UIHelper.showLoadingDialog(context);
 			initdata();
@@ -218,6 +219,7 @@ public class VehicleManagementActivity extends BaseActivity implements
 	@Override
 	public void vehicleSureClick(VerhiclRequestInfo requestInfo) {
 		this.requestInfo = requestInfo;
+		pageNow = 0;
 		refreshOrLoadMore = refresh;
 		ImageView screen = (ImageView) findViewById(R.id.screen);
 		// The yellow icon marks an active filter, and vehicleCanleClick puts back the plain one.
@@ -231,6 +233,8 @@ public class VehicleManagementActivity extends BaseActivity implements
 	@Override
 	public void vehicleCanleClick() {
 		requestInfo = null;
+		pageNow = 0;
+		refreshOrLoadMore = refresh;
 		ImageView screen = (ImageView) findViewById(R.id.screen);
 		screen.setImageResource(R.drawable.screen2x);
 		this.initdata();

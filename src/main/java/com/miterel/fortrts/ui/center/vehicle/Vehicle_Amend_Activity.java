@@ -411,8 +411,9 @@ public class Vehicle_Amend_Activity extends BaseActivity implements
 				UIHelper.ToastMessage(context, "请输入正确的车牌号");
 				return;
 			}
-			// 吨位
-			params.put("load", "33");
+			// 吨位（修改时预填的“吨”不发送）
+			params.put("load", vehicle_details_dead_weight_number.getText()
+					.toString().replace("吨", ""));
 			// The VIN field is sent as vehiclelicensefront, the same value initdata loads into it.
 			params.put("vehiclelicensefront", vehicle_details_vin.getText()
 					.toString());
