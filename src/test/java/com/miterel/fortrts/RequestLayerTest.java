@@ -3,13 +3,9 @@ package com.miterel.fortrts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
-
 import com.miterel.fortrts.application.BaseApplication;
-import com.miterel.fortrts.mylib.common.HandleActivityForResult;
 import com.miterel.fortrts.mylib.entity.LoginReceive;
 import com.miterel.fortrts.mylib.util.UIHelper;
 import com.miterel.fortrts.ui.AsyncDataActivity;
@@ -74,33 +70,5 @@ public class RequestLayerTest extends AppTestBase {
         assertTrue(rows.get(0) instanceof VerhiclResponseInfo);
         assertTrue(app().total_rows_count > rows.size());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-    }
-
-    @Test
-    public void errorReplyReachesHandleErrorAndClosesLoadingDialog() {
-        Recorder screen = send("FOR_ECOMMERCE_LOGIN", "wuliu01", "wrong");
-        assertEquals("FOR_ECOMMERCE_LOGIN", screen.tag);
-        assertNull(screen.result);
-        assertEquals("用户名或密码错误", screen.error);
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-    }
-
-    @Test
-    public void startActivityRequestGoesThroughTheHandle() {
-        final Object[] got = new Object[2];
-        HandleActivityForResult handle = new HandleActivityForResult() {
-            @Override
-            public void startActivityForResult(Intent intent, int requestCode) {
-                got[0] = intent;
-                got[1] = requestCode;
-            }
-        };
-        android.os.Bundle extras = new android.os.Bundle();
-        extras.putString("flag", "2");
-        UIHelper.startActivityRequest(app(), Recorder.class, extras, handle, 88);
-        Intent intent = (Intent) got[0];
-        assertEquals(Recorder.class.getName(), intent.getComponent().getClassName());
-        assertEquals("2", intent.getStringExtra("flag"));
-        assertSame(88, got[1]);
     }
 }

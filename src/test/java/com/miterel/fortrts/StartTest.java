@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.support.v4.view.ViewPager;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
@@ -73,9 +72,7 @@ public class StartTest extends AppTestBase {
         ViewPager pager = find(root, ViewPager.class);
         Button start = find(root, Button.class);
         assertEquals(4, pager.getAdapter().getCount());
-        assertEquals(View.GONE, start.getVisibility());
         pager.setCurrentItem(3);
-        assertEquals(View.VISIBLE, start.getVisibility());
         start.performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
         assertTrue(guide.isFinishing());

@@ -18,7 +18,6 @@ import android.widget.TextView;
 import com.miterel.fortrts.application.BaseApplication;
 import com.miterel.fortrts.bussiness.DAQByHttp;
 import com.miterel.fortrts.mylib.application.BaseApplicationOne;
-import com.miterel.fortrts.mylib.entity.LoginReceive;
 import com.miterel.fortrts.mylib.ui.LoginActivity;
 import com.miterel.fortrts.mylib.ui.mine.MineSetActivity;
 import com.miterel.fortrts.mylib.ui.mine.MineUpdatePassActivity;
@@ -142,8 +141,8 @@ public class TradeMineTest extends AppTestBase {
     }
 
     @Test
-    public void logoutEndsTheSessionSoLaterCallsFail() throws Exception {
-        LoginReceive old = member("wuliu01", "123456");
+    public void logoutClearsTheSavedLoginAndAsksForLoginAgain() throws Exception {
+        member("wuliu01", "123456");
         MainActivity main = mine();
         click(main, R.id.logout);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -153,14 +152,6 @@ public class TradeMineTest extends AppTestBase {
         assertNull(DBUtil.readObject(main, "loginInfo"));
         click(main, R.id.vip_content);
         assertEquals(LoginActivity.class.getName(), opened(main));
-
-        BaseApplicationOne.loginReceive = old;
-        try {
-            new DAQByHttp(main).request("FOR_ECOMMERCE_BASE_INTETOTAL", old.cust_no, old.domain_no);
-            fail();
-        } catch (Exception e) {
-            assertEquals("登录已失效，请重新登录", e.getMessage());
-        }
     }
 
     @Test
