@@ -54,13 +54,25 @@ public class AsyncDataLoaderUtils extends AsyncTask<Object, Void, Object> {
         UIHelper.closeLoadingDialog();
         if (target instanceof AsyncDataActivity) {
             AsyncDataActivity activity = (AsyncDataActivity) target;
-            if (error == null) activity.handleUiData(tag, result); else activity.handleError(tag, error);
+            if (error == null) {
+                activity.handleUiData(tag, result);
+            } else {
+                activity.handleError(tag, error);
+            }
         } else if (target instanceof BaseFragment) {
             BaseFragment fragment = (BaseFragment) target;
-            if (error == null) fragment.handleUiData(tag, result); else fragment.handleError(tag, error);
+            if (error == null) {
+                fragment.handleUiData(tag, result);
+            } else {
+                fragment.handleError(tag, error);
+            }
         } else {
             com.miterel.fortrts.mylib.ui.BaseFragment fragment = (com.miterel.fortrts.mylib.ui.BaseFragment) target;
-            if (error == null) fragment.handleUiData(tag, result); else fragment.handleError(tag, error);
+            if (error == null) {
+                fragment.handleUiData(tag, result);
+            } else {
+                fragment.handleError(tag, error);
+            }
         }
     }
 }

@@ -25,8 +25,10 @@ import java.util.Map;
  * 分页列表（货源、车源）：子类给出标题、请求 tag、每行文字和点击处理
  */
 public abstract class PagedListFragment extends BaseFragment implements XListView.IXListViewListener {
-    @ViewInject(R.id.list_title) private TextView list_title;
-    @ViewInject(R.id.xlistview) private XListView xlistview;
+    @ViewInject(R.id.list_title)
+    private TextView list_title;
+    @ViewInject(R.id.xlistview)
+    private XListView xlistview;
 
     private static final int[] ROW_IDS = {R.id.row_1, R.id.row_2, R.id.row_3, R.id.row_4};
     private final int pageSize = 10;

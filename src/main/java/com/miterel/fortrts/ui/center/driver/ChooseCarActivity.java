@@ -23,61 +23,61 @@ import java.util.List;
  */
 public class ChooseCarActivity extends BaseActivity {
 
-    @ViewInject(R.id.title_layout)
-    private RelativeLayout titleLayout;
-    @ViewInject(R.id.driver_choose_list)
-    private ListView listView;
-    private List<BindDriverInfo> infos;
+	@ViewInject(R.id.title_layout)
+	private RelativeLayout titleLayout;
+	@ViewInject(R.id.driver_choose_list)
+	private ListView listView;
+	private List<BindDriverInfo> infos;
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.driver_choose_car);
-        ViewUtils.inject(this);
-        initTitile("选择车辆", titleLayout, 3);
-        init();
-    }
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.driver_choose_car);
+		ViewUtils.inject(this);
+		initTitile("选择车辆", titleLayout, 3);
+		init();
+	}
 
-    @SuppressWarnings("unchecked")
-    @Override
-    protected void initdata() {
-        infos = (List<BindDriverInfo>) getIntent().getSerializableExtra("info");
-        if (infos == null) {
-            UIHelper.showLoadingDialog(context);
-            baseApplication.sendRequest(this, "QUERYBINDCAR");
-        } else {
-            showList();
-        }
-    }
+	@SuppressWarnings("unchecked")
+	@Override
+	protected void initdata() {
+		infos = (List<BindDriverInfo>) getIntent().getSerializableExtra("info");
+		if (infos == null) {
+			UIHelper.showLoadingDialog(context);
+			baseApplication.sendRequest(this, "QUERYBINDCAR");
+		} else {
+			showList();
+		}
+	}
 
-    @SuppressWarnings("unchecked")
-    @Override
-    public void handleUiData(Object tag, Object data) {
-        infos = (List<BindDriverInfo>) data;
-        showList();
-    }
+	@SuppressWarnings("unchecked")
+	@Override
+	public void handleUiData(Object tag, Object data) {
+		infos = (List<BindDriverInfo>) data;
+		showList();
+	}
 
-    // 每行一个勾选框，已绑定的先勾上
-    private void showList() {
-        String[] names = new String[infos.size()];
-        for (int i = 0; i < names.length; i++) {
-            names[i] = infos.get(i).getDriverName();
-        }
-        listView.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_list_item_multiple_choice, names));
-        for (int i = 0; i < names.length; i++) {
-            listView.setItemChecked(i, infos.get(i).isBind());
-        }
-    }
+	// 每行一个勾选框，已绑定的先勾上
+	private void showList() {
+		String[] names = new String[infos.size()];
+		for (int i = 0; i < names.length; i++) {
+			names[i] = infos.get(i).getDriverName();
+		}
+		listView.setAdapter(new ArrayAdapter<String>(context, android.R.layout.simple_list_item_multiple_choice, names));
+		for (int i = 0; i < names.length; i++) {
+			listView.setItemChecked(i, infos.get(i).isBind());
+		}
+	}
 
-    @OnClick(R.id.driver_choose_sure)
-    public void onClick(View v) {
-        if (infos == null) {
-            return;
-        }
-        for (int i = 0; i < infos.size(); i++) {
-            infos.get(i).bind = listView.isItemChecked(i);
-        }
-        setResult(RESULT_OK, new Intent().putExtra("driverInfos", (Serializable) infos));
-        finish();
-    }
+	@OnClick(R.id.driver_choose_sure)
+	public void onClick(View v) {
+		if (infos == null) {
+			return;
+		}
+		for (int i = 0; i < infos.size(); i++) {
+			infos.get(i).bind = listView.isItemChecked(i);
+		}
+		setResult(RESULT_OK, new Intent().putExtra("driverInfos", (Serializable) infos));
+		finish();
+	}
 }

@@ -14,14 +14,22 @@ import com.miterel.fortrts.ui.center.entity.InvoiceInfo;
  * 发票详情（extra "invoice"）
  */
 public class InvoiceDetailsActivity extends BaseActivity {
-    @ViewInject(R.id.title_layout) private RelativeLayout titleLayout;
-    @ViewInject(R.id.invoice_type) private TextView invoice_type;
-    @ViewInject(R.id.invoice_title) private TextView invoice_title;
-    @ViewInject(R.id.invoice_tax_no) private TextView invoice_tax_no;
-    @ViewInject(R.id.invoice_address) private TextView invoice_address;
-    @ViewInject(R.id.invoice_phone) private TextView invoice_phone;
-    @ViewInject(R.id.invoice_bank) private TextView invoice_bank;
-    @ViewInject(R.id.invoice_account) private TextView invoice_account;
+    @ViewInject(R.id.title_layout)
+    private RelativeLayout titleLayout;
+    @ViewInject(R.id.invoice_type)
+    private TextView invoice_type;
+    @ViewInject(R.id.invoice_title)
+    private TextView invoice_title;
+    @ViewInject(R.id.invoice_tax_no)
+    private TextView invoice_tax_no;
+    @ViewInject(R.id.invoice_address)
+    private TextView invoice_address;
+    @ViewInject(R.id.invoice_phone)
+    private TextView invoice_phone;
+    @ViewInject(R.id.invoice_bank)
+    private TextView invoice_bank;
+    @ViewInject(R.id.invoice_account)
+    private TextView invoice_account;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
