@@ -101,10 +101,14 @@ public class DriverAmendTest extends AppTestBase {
         assertEquals(" 鲁A11111", text(driver, R.id.driver_details_binding));
         set(driver, R.id.driver_details_identity_card, "37010219850505234X");
         set(driver, R.id.driver_details_driver_phone, "13900000010");
+        String proof = png();
+        takePhoto(driver, R.id.driver_details_driver_taxpayer_front_photo, R.id.take_photo, proof);
+        waitFor(() -> driver.findViewById(R.id.driver_details_driver_taxpayer_front_photo).getTag() != null); // shown
         chooseCars(driver, 2, 3);
         assertEquals("[鲁B22222]", submitted(driver, daq, "王师傅"));
         VehicleDetailsInfo kept = (VehicleDetailsInfo) daq.request("QUERYCARDETAIL", "104");
         assertEquals("13900000010 37010219850505234X", kept.phone + " " + kept.idCard);
+        assertTrue(kept.drivingNo.endsWith("_" + new java.io.File(proof).getName()));
     }
 
     @Test

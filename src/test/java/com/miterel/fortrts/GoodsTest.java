@@ -188,7 +188,7 @@ public class GoodsTest extends AppTestBase {
         assertEquals("无发票信息", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(noInvoice).getNextStartedActivity());
 
-        // a pay type the pane does not name leaves the prepay time empty
+        // a pay type the pane does not name leaves the prepay time empty; this record has no invoice flag (n15) at all
         assertEquals("", text(detail("5004"), R.id.tv_yun_yun));
 
         // a lone "." price cut, a prepay rate without freight, no weight

@@ -44,6 +44,11 @@ public class NegotiationTest extends AppTestBase {
 
     @Test
     public void countsTabsSelectAllAndFilter() throws Exception {
+        // select all tapped while the counts are still on their way (the server holds its reply)
+        VehicleTest.login();
+        synchronized (server()) {
+            launch(NegotationManageActivity.class, new Intent().putExtra("tstc_ind", "1")).findViewById(R.id.negotiation_all).performClick();
+        }
         NegotationManageActivity screen = open("1", 2);
         assertEquals("[全部, 待托运方处理(2), 待承运方处理, 已成交, 已取消]", texts(screen.findViewById(R.id.indicator)).toString());
         assertEquals(View.VISIBLE, tab(screen, 1).findViewById(R.id.indicate_line).getVisibility());

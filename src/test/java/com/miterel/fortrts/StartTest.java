@@ -56,13 +56,14 @@ public class StartTest extends AppTestBase {
     }
 
     @Test
-    public void failedRegionRequestShowsToastAndStays() {
+    public void failedRegionRequestShowsToastAndCloses() {
         stopServer();
         LaunchActivity splash = launch(LaunchActivity.class);
         waitFor(() -> "地址信息初始化失败".equals(ShadowToast.getTextOfLatestToast()));
         settle(2000);
         assertNull(shadowOf(splash).getNextStartedActivity());
         assertNull(DBUtil.getProvinces(splash));
+        assertTrue(splash.isFinishing()); // the next start asks again
     }
 
     @Test

@@ -25,9 +25,11 @@ import com.miterel.fortrts.ui.nocar.NoCarMainActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -117,8 +119,20 @@ public class TradeLoginTest extends AppTestBase {
     }
 
     @Test
-    public void welcomeKeepsDictionariesAndRoutesByStartSide() {
-        assertEquals(MainActivity.class.getName(), opened(launch(LogInPagerActivity.class)));
+    public void welcomeKeepsDictionariesAndRoutesByStartSide() throws Exception {
+        // the province reply comes in while the 4 s zoom still runs (its frames wait for the clock); its end routes no second time
+        ShadowChoreographer.setPaused(true);
+        LogInPagerActivity first = launch(LogInPagerActivity.class);
+        long end = System.currentTimeMillis() + 15000;
+        Intent next;
+        while ((next = shadowOf(first).getNextStartedActivity()) == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1)); // frames (layout) need the clock to move
+            Thread.sleep(20);
+        }
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNull(shadowOf(first).getNextStartedActivity());
+        ShadowChoreographer.setPaused(false);
         BaseApplicationOne app = BaseApplicationOne.getIntance();
         assertEquals(Arrays.asList("厢式货车", "平板车", "高栏车", "冷藏车"), names(app.getTraspanList()));
         assertEquals(Arrays.asList("吨", "千克", "立方米", "件"), names(app.getDanspanList()));

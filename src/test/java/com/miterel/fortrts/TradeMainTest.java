@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.RadioButton;
@@ -40,10 +41,24 @@ public class TradeMainTest extends AppTestBase {
         return ((RadioButton) main.findViewById(id)).getCurrentTextColor();
     }
 
+    /** Calls a page-script method as the WebView does: on its bridge thread, not the main one. */
     private static void call(Object js, String name) throws Exception {
         Method m = js.getClass().getMethod(name);
         m.setAccessible(true);
-        m.invoke(js);
+        Throwable[] failed = new Throwable[1];
+        Thread bridge = new Thread(() -> {
+            try {
+                m.invoke(js);
+            } catch (Throwable t) {
+                failed[0] = t;
+            }
+        });
+        bridge.start();
+        bridge.join();
+        if (failed[0] != null) {
+            throw new AssertionError(failed[0]);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -210,7 +210,16 @@ public class VehicleTest extends AppTestBase {
         assertEquals("辽A12345", rows(list, R.id.xlistview).get(11));
         assertEquals(View.GONE, footer(list, R.id.xlistview).getVisibility());
 
-        // a filter asks from the first row again
+        // a reset filter, a save's RESULT_OK and a filter each ask from the first row again
+        click(list, R.id.vehicle_screen_reset);
+        waitFor(() -> rows(list, R.id.xlistview).size() == 10);
+        footer(list, R.id.xlistview).performClick();
+        waitFor(() -> rows(list, R.id.xlistview).size() == 12);
+        click(list, R.id.delete);
+        shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        waitFor(() -> rows(list, R.id.xlistview).size() == 10);
+        footer(list, R.id.xlistview).performClick();
+        waitFor(() -> rows(list, R.id.xlistview).size() == 12);
         click(list, R.id.screen);
         ((Spinner) list.findViewById(R.id.vehicle_screen_status)).setSelection(2);
         click(list, R.id.vehicle_screen_sure);

@@ -73,6 +73,8 @@ public class LaunchActivity extends StartActivity {
                             ProjectLog.e(okHttpException.getEmsg());
                             UIHelper.ToastMessage(mContext, "地址信息初始化失败");
                             closeLoadingBar();
+                            // Nothing can open without the addresses; the next start asks again.
+                            finish();
 
                         }
                     })

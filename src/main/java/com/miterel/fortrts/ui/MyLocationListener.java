@@ -19,10 +19,11 @@ public class MyLocationListener implements BDLocationListener {
             return;
         }
         Log.d("MyLocationListener", location.getLongitude() + "...................................." + location.getAddrStr());
-        if ("".equals(location.getLatitude())) {
+        // A failed fix carries Double.MIN_VALUE (4.9E-324) in place of each coordinate.
+        if (location.getLatitude() == Double.MIN_VALUE) {
             return;
         } else {
-            if ("".equals(location.getLongitude())) {
+            if (location.getLongitude() == Double.MIN_VALUE) {
                 return;
             } else {
                 onLocationclich.obtain(location);

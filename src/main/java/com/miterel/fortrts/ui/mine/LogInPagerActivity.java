@@ -76,11 +76,12 @@ public class LogInPagerActivity extends AsyncDataActivity {
         set.start();
         set.addListener(new AnimatorListenerAdapter() {
             // Routing can start here, when the animation ends and the province data is already
-            // stored, or from handleUiData when the province response arrives.
+            // stored, or from handleUiData when the province response arrives, whichever comes
+            // first; a screen already finished by the other one routes no second time.
             @Override
             public void onAnimationEnd(Animator animation) {
                 //判断是否已经安装了数据库
-                if (DBUtil.save && (DBUtil.getProvinces(mContext))!= null) {
+                if (!isFinishing() && DBUtil.save && (DBUtil.getProvinces(mContext))!= null) {
                     jumpDispose();//跳转处理
                 }
             }

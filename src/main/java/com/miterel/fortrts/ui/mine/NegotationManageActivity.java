@@ -187,6 +187,9 @@ public class NegotationManageActivity extends BaseActivity implements PopupWindo
                 popWindow.setOnPopClick(this);
                 break;
             case R.id.negotiation_all:
+                if (mList == null || mList.size() == 0) {
+                    return;
+                }
                 mList.get(position).select(all.isChecked());
                 break;
             default:

@@ -114,7 +114,13 @@ public class WebviewFragment extends BaseFragment {
 
 		@JavascriptInterface
 		public void noCarLogout() {
-			logout();
+			// The page calls in on the WebView's bridge thread; the dialog is built on the main one.
+			getActivity().runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					logout();
+				}
+			});
 		}
 	}
 }

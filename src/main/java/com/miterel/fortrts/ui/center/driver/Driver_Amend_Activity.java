@@ -687,9 +687,9 @@ public class Driver_Amend_Activity extends BaseActivity implements
 					if (jsonObject.optBoolean("success") == true) {
 						String url = JsonUtils.getJsonValueToKey(jsonObject,
 								"urls");
-						// Only the driving licence and the two ID card sides store the returned
-						// path and start OCR. The ID card OCR is sent "1" for the front and "2"
-						// for the back.
+						// Each photo stores the returned path for the submit; only the driving
+						// licence and the two ID card sides also start OCR. The ID card OCR is
+						// sent "1" for the front and "2" for the back.
 						if (cameracode == OPERATINGLICENSECASE) {
 							operatecode = JsonUtils.getJsonValueToKey(
 									jsonObject, "urls");
@@ -719,6 +719,20 @@ public class Driver_Amend_Activity extends BaseActivity implements
 							baseApplication
 									.sendRequest(activity, "OCRSFZINFO", url,
 											"2");
+						} else if (cameracode == PHOTOLICENSECODE) {
+							photocode = url;
+							imageUtil.display(driver_details_photo,
+									Constants.TRADE_PIC_URL + url);
+						} else if (cameracode == PHONETAXPAYERFONT) {
+							drivingNo = url;
+							imageUtil.display(
+									driver_details_driver_taxpayer_front_photo,
+									Constants.TRADE_PIC_URL + url);
+						} else if (cameracode == PHONEBANKCARDFONT) {
+							fileNo = url;
+							imageUtil.display(
+									driver_details_driver_bankcard_front_photo,
+									Constants.TRADE_PIC_URL + url);
 						}
 					} else {
 						UIHelper.ToastMessage(context, "\u4e0a\u4f20\u6587\u4ef6\u8d85\u8fc7\u7cfb\u7edf\u8bbe\u7f6e\u9650\u5236\uff0c\u5355\u4e2a\u6587\u4ef6\u4e0d\u80fd\u8d85\u8fc72M");

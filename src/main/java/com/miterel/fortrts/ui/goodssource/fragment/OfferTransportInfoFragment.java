@@ -123,7 +123,7 @@ public class OfferTransportInfoFragment extends BaseFragment{
 		tv_kaipiao.setText(goodsDetailInfo.n14);
 		// "0" means no invoice, so the invoice row and the ticket button are hidden. Otherwise the
 		// row is shown, and the button keeps its layout visibility.
-		if(goodsDetailInfo.n15.equals("0")){
+		if("0".equals(goodsDetailInfo.n15)){
 			tv_fapiao.setText("无");
 			lay_tvpiao.setVisibility(View.GONE);
 			ticket.setVisibility(View.GONE);
