@@ -135,7 +135,9 @@ public class DriverMainActivity extends DriverBaseActivity {
 
         //柱塞服务
         Intent tickrt = new Intent(this, TickrtService.class);
-        conn = new MyConnection();
+        if (conn == null) {
+            conn = new MyConnection();
+        }
         bindService(tickrt, conn, Context.BIND_AUTO_CREATE);
         //GPS服务
         Intent gpsBackService = new Intent(this, GpsBackService.class);
@@ -405,7 +407,9 @@ public class DriverMainActivity extends DriverBaseActivity {
                 initTransport();
                 //初始化柱塞服务
                 Intent tickrt = new Intent(DriverMainActivity.this, TickrtService.class);
-                conn = new MyConnection();
+                if (conn == null) {
+                    conn = new MyConnection();
+                }
                 bindService(tickrt, conn, Context.BIND_AUTO_CREATE);
                 startPlayMusicService();
                 startDaemonService();

@@ -97,6 +97,7 @@ public class AnlianTicketActivity extends BaseActivity implements XListView.IXLi
             @Override
             public void onFailure(String errorCode, String errorMessage) {
                 Log.i("flag",errorCode+"---------------------"+errorMessage);
+                UIHelper.ToastMessage(context, errorMessage);
             }
         });
 
@@ -163,6 +164,7 @@ public class AnlianTicketActivity extends BaseActivity implements XListView.IXLi
 
             @Override
             public void onFailure(String errorCode, String errorMessage) {
+                UIHelper.ToastMessage(context, errorMessage);
             }
         });
     }

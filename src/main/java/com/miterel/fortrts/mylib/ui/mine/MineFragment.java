@@ -174,6 +174,7 @@ public class MineFragment extends BaseFragment implements PhotographDialog.Camer
                 CameraPublic.picFile = CameraPublic.parsePicturePath(mContext, uri);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                CameraPublic.picFile = null;
             } catch (IOException e) {
                 e.printStackTrace();
                 CameraPublic.picFile = null;
@@ -238,8 +239,8 @@ public class MineFragment extends BaseFragment implements PhotographDialog.Camer
                     String responce = response.body().string();
                     ProjectLog.e("==response==" + responce);
                     try {
-                        // An empty body is turned into an exception, so the catch below swallows
-                        // it and no handler message is sent.
+                        // An empty body is turned into an exception, so the catch below reports
+                        // it through message 1.
                         if (responce == null || responce.equals(""))
                             throw new AppException("上传异常");
 
@@ -258,7 +259,8 @@ public class MineFragment extends BaseFragment implements PhotographDialog.Camer
                         handler.sendMessage(mss);
 
                     } catch (Exception e) {
-                        Log.e("", e.getMessage());
+                        Log.e("", String.valueOf(e.getMessage()));
+                        handler.sendMessage(handler.obtainMessage(1, e.getMessage()));
                     }
                 }
             });
@@ -555,10 +557,8 @@ public class MineFragment extends BaseFragment implements PhotographDialog.Camer
             } else if (view.getId() == R.id.about) {
                 UIHelper.startActivity(mContext, MineAboutWeActivity.class);
             } else if (view.getId() == R.id.vip_manage) {
-                // point is shared with the version label. After this loop it holds the match
-                // count, so a later tap on the version label acts on that count until the next
-                // version response resets it.
-                point = 0;
+                // A local count, so the version label keeps its own point.
+                int point = 0;
                 if (mApplication.USER_LOGINING) {
                     if (menu != null && menu.length > 0) {
                         for (int i = 0; i < menu.length; i++) {
@@ -584,7 +584,7 @@ public class MineFragment extends BaseFragment implements PhotographDialog.Camer
                 Intent intent = new Intent(mContext, LoginActivity.class);
                 startActivityForResult(intent, 100);
             } else if (view.getId() == R.id.password_set) {
-                point = 0;
+                int point = 0;
                 if (mApplication.USER_LOGINING) {
                     if (menu != null && menu.length > 0) {
                         for (int i = 0; i < menu.length; i++) {
@@ -606,7 +606,7 @@ public class MineFragment extends BaseFragment implements PhotographDialog.Camer
 
                 }
             } else if (view.getId() == R.id.vip_content) {
-                point = 0;
+                int point = 0;
                 if (mApplication.USER_LOGINING) {
                     if (menu != null && menu.length > 0) {
                         for (int i = 0; i < menu.length; i++) {

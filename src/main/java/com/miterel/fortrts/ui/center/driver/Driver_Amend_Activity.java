@@ -618,6 +618,7 @@ public class Driver_Amend_Activity extends BaseActivity implements
 						chooseImageUri);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				CameraPublic.picFile = null;
 			} catch (IOException e) {
 				e.printStackTrace();
 				CameraPublic.picFile = null;

@@ -157,7 +157,7 @@ public class Vehicle_Amend_Activity extends BaseActivity implements
 				if (info.getBindDriverDetail().get(i).isBind()) {
 					driverName = driverName
 							+ info.getBindDriverDetail().get(i).getDriverName();
-					if (driverName.equals("")) {
+					if (dervierid.equals("")) {
 						dervierid = dervierid
 								+ info.getBindDriverDetail().get(i).getId();
 					} else {
@@ -262,7 +262,7 @@ public class Vehicle_Amend_Activity extends BaseActivity implements
 				if (driverInfos.get(i).isBind()) {
 					driverName = driverName + " "
 							+ driverInfos.get(i).getDriverName();
-					if (driverName.equals("")) {
+					if (dervierid.equals("")) {
 						dervierid = dervierid + driverInfos.get(i).getId();
 					} else {
 						dervierid = dervierid + "," + driverInfos.get(i).getId();
@@ -281,6 +281,7 @@ public class Vehicle_Amend_Activity extends BaseActivity implements
 						dataUri);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				CameraPublic.picFile = null;
 			} catch (IOException e) {
 				e.printStackTrace();
 				CameraPublic.picFile = null;
