@@ -13,7 +13,6 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -107,8 +106,7 @@ public abstract class AppTestBase {
 
     protected static <T extends Activity> T launch(Class<T> cls, Intent intent) {
         intent.setClassName(org.robolectric.RuntimeEnvironment.getApplication(), cls.getName());
-        ActivityController<T> c = Robolectric.buildActivity(cls, intent).setup();
-        return c.get();
+        return Robolectric.buildActivity(cls, intent).setup().get();
     }
 
     /** Waits until the activity starts another one and returns that intent. */

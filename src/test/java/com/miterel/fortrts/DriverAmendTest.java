@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.*;
 
-/** J24 driver create/edit; the submit checks in order. */
+/** Driver create/edit; the submit checks in order. */
 public class DriverAmendTest extends AppTestBase {
 
     private static String text(Activity screen, int id) {

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** J5 driver login, J17 update; its static helpers serve the other driver tests. */
+/** Driver login and app update; its static helpers serve the other driver tests. */
 public class DriverLoginTest extends AppTestBase {
     /** TickrtService as the system binds it for DriverMainActivity (the last one handed out). */
     static TickrtService ticketService;

@@ -63,7 +63,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-/** J6 driver main, J7 home, J9 transport list, J10 mine, J11 about, J12 password, J13 car choice, J14 ALCT invoices, J15 GPS, J16 services. */
+/** Driver main, home, transport list, mine, about, password, car choice, ALCT invoices, GPS, services. */
 public class DriverMainTest extends AppTestBase {
 
     private static View tab(DriverMainActivity main, int tab, Class<?> fragment) {

@@ -38,7 +38,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/** J19 goods sources, J8 grab tab, J20 car sources, and the rules of the goods detail panes. */
+/** Goods sources, the grab tab, car sources, and the rules of the goods detail panes. */
 public class GoodsTest extends AppTestBase {
 
     /** The list under that title once its rows arrived (the refresh header and the footer come with them). */

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
-/** J25 negotiations; the filter map the server gets. */
+/** Negotiations; the filter map the server gets. */
 public class NegotiationTest extends AppTestBase {
 
     private static NegotationManageActivity open(String tstcInd, int rows) throws Exception {

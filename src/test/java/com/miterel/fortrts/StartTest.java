@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J1 splash, J2 guide, J3 start choice. */
+/** Splash, guide and start choice. */
 public class StartTest extends AppTestBase {
 
     private static SharedPreferences login() {

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J27 trade login, J4 welcome at login. */
+/** Trade login, the welcome at login. */
 public class TradeLoginTest extends AppTestBase {
 
     /** A member logged in on the stand-in server, kept as the login screen keeps it. */

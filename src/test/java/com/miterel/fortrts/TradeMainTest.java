@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 
-/** J18 trade main, J21 business center, J29 no-car carrier. */
+/** Trade main, business center, no-car carrier. */
 public class TradeMainTest extends AppTestBase {
 
     private static Object shown(MainActivity main) {

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** J26 trade mine, J28 member pages, and their rules: menu codes, points and credit, logout. */
+/** Trade mine, member pages, and their rules: menu codes, points and credit, logout. */
 public class TradeMineTest extends AppTestBase {
 
     private static MainActivity mine() {

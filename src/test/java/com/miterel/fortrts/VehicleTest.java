@@ -28,7 +28,7 @@ import java.nio.file.StandardCopyOption;
 import java.util.*;
 import java.util.zip.*;
 
-/** J22 vehicle list, J23 vehicle create/edit; paging, the tonnage field. */
+/** Vehicle list, vehicle create/edit; paging, the tonnage field. */
 public class VehicleTest extends AppTestBase {
 
     /** wuliu01 logged in, with the dictionaries the welcome screen preloads (car types, weight units). */

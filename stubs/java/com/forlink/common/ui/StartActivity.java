@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.widget.FrameLayout;
@@ -39,7 +40,7 @@ public abstract class StartActivity extends Activity {
         startImage = new ImageView(this);
         startImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
         startImage.setImageResource(drawableRes);
-        root.addView(startImage, new FrameLayout.LayoutParams(-1, -1));
+        root.addView(startImage, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         loadingBar = new LinearLayout(this);
         loadingBar.setOrientation(LinearLayout.VERTICAL);
@@ -49,7 +50,7 @@ public abstract class StartActivity extends Activity {
         loadingTip = new TextView(this);
         loadingTip.setTextColor(Color.DKGRAY);
         loadingBar.addView(loadingTip);
-        FrameLayout.LayoutParams barParams = new FrameLayout.LayoutParams(-2, -2,
+        FrameLayout.LayoutParams barParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
                 Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         barParams.bottomMargin = (int) (48 * getResources().getDisplayMetrics().density);
         root.addView(loadingBar, barParams);
