@@ -50,21 +50,21 @@ public class BaseApplication extends BaseApplicationOne {
      */
     public DAQByHttp daqByHttp;
     public void sendRequest(AsyncDataActivity activity,
-                            Object... rdsParameters) {
+                            Object... params) {
         daqByHttp = new DAQByHttp(activity);
         new AsyncDataLoaderUtils(activity,daqByHttp)
-                .execute(rdsParameters);
+                .execute(params);
     }
     /**
      * fragment.getActivity() returns null while the fragment is not attached. That null is logged
      * and passed on as is.
      */
     public void sendRequest(BaseFragment fragment,
-                            Object... rdsParameters) {
+                            Object... params) {
         Log.e("TSAG",""+"fragment.getActivity()="+fragment.getActivity());
        daqByHttp = new DAQByHttp(fragment.getActivity());
         new AsyncDataLoaderUtils(fragment, daqByHttp)
-                .execute(rdsParameters);
+                .execute(params);
     }
 
     /**

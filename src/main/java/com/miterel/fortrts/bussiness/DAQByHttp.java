@@ -173,7 +173,7 @@ public class DAQByHttp {
         LoginReceive loginReceive = BaseApplicationOne.loginReceive;
         switch (tag) {
             case "FOR_ECOMMERCE_HOMEPAGE_PROCITY":
-                ProvinceUtil.getProvinces(context, json);
+                ProvinceUtil.saveProvinces(context, json);
                 break;
             case "FOR_ECOMMERCE_BASE_INTETOTAL":
                 loginReceive.inte_all = json.optString("inte_all");

@@ -2,10 +2,7 @@ package com.miterel.fortrts.common;
 
 import android.content.Intent;
 
-/**
- * recode is the request code that is returned with the result.
- */
 public interface HandleActivityForResult {
-    void startActivityForResult(Intent intent, int recode);
+    void startActivityForResult(Intent intent, int requestCode);
 
 }

@@ -21,7 +21,7 @@ import com.miterel.fortrts.ui.MyLocationListener;
 /**
  * GPS服务：后台上报位置（extra dvrId、driverId、contractId）
  */
-public class GpsBackService extends Service implements MyLocationListener.OnLocationclich {
+public class GpsBackService extends Service implements MyLocationListener.OnLocationObtainedListener {
 
     private LocationClient locationClient;
     private String dvrId;
@@ -42,7 +42,7 @@ public class GpsBackService extends Service implements MyLocationListener.OnLoca
         }
         if (locationClient == null) {
             MyLocationListener listener = new MyLocationListener();
-            listener.setOnLocationclich(this);
+            listener.setOnLocationObtainedListener(this);
             locationClient = new LocationClient(this);
             locationClient.registerLocationListener(listener);
             locationClient.start();

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 
 import com.forlink.common.OkHttpException;
 import com.miterel.fortrts.application.BaseApplication;
+import com.miterel.fortrts.application.Constants;
 import com.miterel.fortrts.mylib.util.UIHelper;
 
 /**
@@ -39,7 +40,7 @@ public class DriverBaseFragment extends Fragment {
         UIHelper.ToastMessage(mContext, e.getEmsg());
         if ("MLL-0000000003".equals(e.getEcode())) {
             mApplication.FIST_LOGINING = false;
-            startActivityForResult(new Intent(mContext, LoginActivity.class), 1001);
+            startActivityForResult(new Intent(mContext, LoginActivity.class), Constants.LOGINOUT);
         }
     }
 }

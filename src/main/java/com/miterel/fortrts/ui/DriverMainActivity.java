@@ -51,7 +51,6 @@ import com.miterel.fortrts.ui.mine.MineFragment;
 import com.miterel.fortrts.ui.transport.TransportFragment;
 import com.miterel.fortrts.util.UpdateManager_File;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class DriverMainActivity extends DriverBaseActivity {
@@ -74,7 +73,7 @@ public class DriverMainActivity extends DriverBaseActivity {
     private Toast mBackToast;
     private boolean isOnKeyBacking = false;
     private IndexFragment indexFragment;
-    private TransportFragment personCenterFragment;
+    private TransportFragment transportFragment;
     private MineFragment mineFragment;
     private GrabFragment grabFragment;
     private String name = "";
@@ -106,7 +105,7 @@ public class DriverMainActivity extends DriverBaseActivity {
         SharedPreferences sharedPreferences = getSharedPreferences("login", Context.MODE_PRIVATE);
         islogin = sharedPreferences.getBoolean("islogin", false);
         if (islogin) {
-            initlogint();
+            initLogin();
         }
     }
 
@@ -181,7 +180,7 @@ public class DriverMainActivity extends DriverBaseActivity {
                         break;
                     case R.id.center_rb:
                         if (application.USER_LOGINING_TRADE) {
-                            switchContent(personCenterFragment);
+                            switchContent(transportFragment);
                         } else {
                             UIHelper.startActivity(mContext, LoginActivity.class);
                         }
@@ -224,7 +223,7 @@ public class DriverMainActivity extends DriverBaseActivity {
     private void initView() {
         grabFragment = new GrabFragment();
         indexFragment = new IndexFragment();
-        personCenterFragment = new TransportFragment();
+        transportFragment = new TransportFragment();
         mineFragment = new MineFragment();
     }
 
@@ -278,9 +277,9 @@ public class DriverMainActivity extends DriverBaseActivity {
         public void onServiceConnected(ComponentName name, IBinder service) {
             Log.e("call", "onServiceConnected");
             TickrtService.MyBinder myBinder = (TickrtService.MyBinder) service;
-            TickrtService service1 = myBinder.getService();
+            TickrtService ticketService = myBinder.getService();
             //柱塞IO流
-            service1.sureTicket();
+            ticketService.sureTicket();
         }
 
         @Override
@@ -314,15 +313,15 @@ public class DriverMainActivity extends DriverBaseActivity {
     /**
      * 初始化登录
      */
-    private void initlogint() {
-        initvv();
+    private void initLogin() {
+        autoLogin();
 
         if (!GPSUtil.isOPen(mContext)) {
             initGps();
         }
     }
 
-    private void initvv() {
+    private void autoLogin() {
         SharedPreferences sharedPreferences = getSharedPreferences("login", Context.MODE_PRIVATE);
         name = sharedPreferences.getString("username", "");
         password = sharedPreferences.getString("password", "");
@@ -358,8 +357,8 @@ public class DriverMainActivity extends DriverBaseActivity {
     private void requestVersion() {
         RequestParams params = new RequestParams();
         params.put("service_name", "FOR_ECOMMERCE_MORE_VERSION");
-        params.put("client_type", "0");
-        params.put("m_client_no", "201");
+        params.put("client_type", Constants.CLIENT_TYPE);
+        params.put("m_client_no", Constants.CLIENT_NO);
         CommonRequest request = CommonRequest.createPostRequest(Constants.TRADE_URL, params, "");
         CommonOkHttpClient.post(request, new DisposeDataHandle(
                 new DisposeDataListener() {
@@ -458,15 +457,14 @@ public class DriverMainActivity extends DriverBaseActivity {
         params.put("n4", BaseApplication.driverLoginReceive.driver.id);
 
 
-        CommonRequest createPostJsonRequest = CommonRequest.createPostJsonRequest(
+        CommonRequest request = CommonRequest.createPostJsonRequest(
                 Constants.DRIVER_URL + "queryTask?sessionid=" + BaseApplication.driverLoginReceive.sessionid,
                 params);
-        CommonOkHttpClient.post(createPostJsonRequest, new DisposeDataHandle(new DisposeDataListener() {
+        CommonOkHttpClient.post(request, new DisposeDataHandle(new DisposeDataListener() {
 
             @Override
             public void onSuccess(Object responseObj) {
                 taskUtil = (TaskUtil) responseObj;
-                taskBeans = new ArrayList<>();
                 taskBeans = taskUtil.resultlist;
                 if (taskBeans.size() != 0) {
                     initTranDetail(taskBeans.get(0).dvr_id);
@@ -481,7 +479,7 @@ public class DriverMainActivity extends DriverBaseActivity {
 
                 UIHelper.ToastMessage(mContext, e.getEmsg());
                 if ("MLL-0000000003".equals(e.getEcode())) {
-                    startActivityForResult(new Intent(mContext, LoginActivity.class), 1001);
+                    startActivityForResult(new Intent(mContext, LoginActivity.class), Constants.LOGINOUT);
                     application.FIST_LOGINING = false;
                 }
             }
@@ -490,10 +488,10 @@ public class DriverMainActivity extends DriverBaseActivity {
 
     private void initTranDetail(String id) {
         RequestParams params = new RequestParams();
-        CommonRequest createPostJsonRequest = CommonRequest.createPostJsonRequest(
+        CommonRequest request = CommonRequest.createPostJsonRequest(
                 Constants.DRIVER_URL + "gettaskinfo/" + id + "?sessionid=" + BaseApplication.driverLoginReceive.sessionid,
                 params);
-        CommonOkHttpClient.post(createPostJsonRequest, new DisposeDataHandle(new DisposeDataListener() {
+        CommonOkHttpClient.post(request, new DisposeDataHandle(new DisposeDataListener() {
 
             @Override
             public void onSuccess(Object responseObj) {
@@ -503,7 +501,7 @@ public class DriverMainActivity extends DriverBaseActivity {
                 enterpriseKey = indexTail.enterpriseKey;
                 isNeedInvoice = indexTail.isNeedInvoice;
                 if ("1".equals(isNeedInvoice)) {//如果需要报备(isNeedInvoice=1)则报备司机
-                    hsregesit();
+                    registerDriver();
                 }
 
             }
@@ -514,7 +512,7 @@ public class DriverMainActivity extends DriverBaseActivity {
                 OkHttpException e = (OkHttpException) reasonObj;
                 UIHelper.ToastMessage(mContext, e.getEmsg());
                 if ("MLL-0000000003".equals(e.getEcode())) {
-                    startActivityForResult(new Intent(mContext, LoginActivity.class), 1001);
+                    startActivityForResult(new Intent(mContext, LoginActivity.class), Constants.LOGINOUT);
                     application.FIST_LOGINING = false;
                 }
             }
@@ -524,9 +522,8 @@ public class DriverMainActivity extends DriverBaseActivity {
     /**
      * 报备司机
      */
-    private void hsregesit() {
+    private void registerDriver() {
         //获取用户信息
-        String phone = loginReceive.driver.phone;
         String idCard = loginReceive.driver.idCard;
         Identity identity = new Identity();
         identity.setEnterpriseCode(enterpriseCode);
@@ -538,7 +535,8 @@ public class DriverMainActivity extends DriverBaseActivity {
 
     // 定义回调方法
     private OnResultListener getOnResultListener() {
-        OnResultListener mOnResultListener = new OnResultListener() {
+        //回调方法中不可做耗时操作，耗时操作请开启子线程
+        return new OnResultListener() {
             @Override
             public void onSuccess() {
                 ProjectLog.e("====11111111==MDPLocationCollectionManager==");
@@ -548,14 +546,10 @@ public class DriverMainActivity extends DriverBaseActivity {
             @Override
             public void onFailure(String errorCode, String errorMessage) {
                 UIHelper.closeLoadingDialog();
-                String info = "失败 " + "\nerror code:" + errorCode + "\nerror message:" + errorMessage;
                 UIHelper.ToastMessage(mContext, "安联返回信息：" + errorMessage + "，请联系技术人员！");
                 init();
             }
         };
-
-        //回调方法中不可做耗时操作，耗时操作请开启子线程
-        return mOnResultListener;
     }
 
 }

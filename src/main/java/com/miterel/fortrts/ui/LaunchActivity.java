@@ -120,7 +120,7 @@ public class LaunchActivity extends StartActivity {
 
         @Override
         public void run() {
-            ProvinceUtil.getProvinces(mContext, jsonObject);
+            ProvinceUtil.saveProvinces(mContext, jsonObject);
             ProjectLog.e("==地址信息解析中==pp=");
             try {
                 handler.sendEmptyMessage(0);

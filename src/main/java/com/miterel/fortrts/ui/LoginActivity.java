@@ -95,7 +95,7 @@ public class LoginActivity extends DriverBaseActivity {
         back.setVisibility(View.GONE);
         ((TextView) findViewById(R.id.tv_right)).setText("交易端");
         ALCTSDKHealth.initialize(getApplicationContext(), Constants.ALCT_URL);
-        initvv();
+        initSavedAccount();
         if (!GPSUtil.isOPen(mContext)) {
             initGps();
         }
@@ -128,7 +128,7 @@ public class LoginActivity extends DriverBaseActivity {
         }
     }
 
-    private void initvv() {
+    private void initSavedAccount() {
         SharedPreferences preferences = getSharedPreferences("login", MODE_PRIVATE);
         login_Name.setText(preferences.getString("username", ""));
         requestVersion();
@@ -151,8 +151,8 @@ public class LoginActivity extends DriverBaseActivity {
             @Override
             public void onFailure(Object reasonObj) {
                 UIHelper.closeLoadingDialog();
-                OkHttpException ok = (OkHttpException) reasonObj;
-                UIHelper.ToastMessage(mContext, ok.getEmsg());
+                OkHttpException e = (OkHttpException) reasonObj;
+                UIHelper.ToastMessage(mContext, e.getEmsg());
             }
         }, DriverLoginReceive.class));
     }
@@ -161,8 +161,8 @@ public class LoginActivity extends DriverBaseActivity {
     private void requestVersion() {
         RequestParams requestParams = new RequestParams();
         requestParams.put("service_name", "FOR_ECOMMERCE_MORE_VERSION");
-        requestParams.put("client_type", "0");
-        requestParams.put("m_client_no", "201");
+        requestParams.put("client_type", Constants.CLIENT_TYPE);
+        requestParams.put("m_client_no", Constants.CLIENT_NO);
         CommonOkHttpClient.post(CommonRequest.createPostRequest(Constants.TRADE_URL, requestParams, ""), new DisposeDataHandle(new DisposeDataListener() {
             @Override
             public void onSuccess(Object responseObj) {
@@ -178,8 +178,8 @@ public class LoginActivity extends DriverBaseActivity {
 
             @Override
             public void onFailure(Object reasonObj) {
-                OkHttpException ok = (OkHttpException) reasonObj;
-                UIHelper.ToastMessage(mContext, ok.getEmsg());
+                OkHttpException e = (OkHttpException) reasonObj;
+                UIHelper.ToastMessage(mContext, e.getEmsg());
             }
         }, Update.class));
     }
@@ -198,20 +198,19 @@ public class LoginActivity extends DriverBaseActivity {
     }
 
     private void initGps() {
-        AlertDialog.Builder gps = new AlertDialog.Builder(mContext);
-        gps.setTitle("检测GPS");
-        gps.setMessage("是否打开GPS");
-        gps.setPositiveButton("立即打开", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
+        builder.setTitle("检测GPS");
+        builder.setMessage("是否打开GPS");
+        builder.setPositiveButton("立即打开", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
                 Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS); //启动GPS设置
                 startActivityForResult(intent, GPS_REQUEST_CODE);
-                ProjectLog.e("======22222=====gps===");
+                ProjectLog.e("======22222=====builder===");
                 dialog.dismiss();
             }
         });
-        gps.create();
-        AlertDialog alertDialog = gps.create();
+        AlertDialog alertDialog = builder.create();
         alertDialog.setCanceledOnTouchOutside(false);
         alertDialog.setCancelable(false);
         alertDialog.show();

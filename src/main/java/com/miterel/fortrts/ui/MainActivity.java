@@ -14,6 +14,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnRadioGroupCheckedChange;
 import com.miterel.fortrts.R;
 import com.miterel.fortrts.application.BaseApplication;
+import com.miterel.fortrts.application.Constants;
 import com.miterel.fortrts.mylib.application.BaseApplicationOne;
 import com.miterel.fortrts.mylib.entity.LoginReceive;
 import com.miterel.fortrts.mylib.entity.Update;
@@ -31,9 +32,9 @@ public class MainActivity extends BaseActivity implements IndexInterFaceCheck {
     @ViewInject(R.id.main_navigation_radiogroup)
     private RadioGroup radioGroup = null;
 
-    private GoodsFragment goosFragment = null;
+    private GoodsFragment goodsFragment = null;
 
-    private CarFragment cartFragment = null;
+    private CarFragment carFragment = null;
 
     private CenterFragment centerFragment = null;
 
@@ -71,7 +72,7 @@ public class MainActivity extends BaseActivity implements IndexInterFaceCheck {
     };
     private Toast mBackToast;
 
-    private String vision = "";
+    private String localVersion = "";
     private Update update = null;
 
     private String version = "";
@@ -97,16 +98,16 @@ public class MainActivity extends BaseActivity implements IndexInterFaceCheck {
     }
 
     private void initFragment() {
-        goosFragment = new GoodsFragment();
-        cartFragment = new CarFragment();
+        goodsFragment = new GoodsFragment();
+        carFragment = new CarFragment();
         centerFragment = new CenterFragment();
         centerFragment.setCheckRadio(this);
         mineFragment = new MineFragment();
         mineFragment.setCheckRadio(this);
-        getSupportFragmentManager().beginTransaction().replace(R.id.main_framelayout, goosFragment).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.main_framelayout, goodsFragment).commit();
 
-        vision = UIHelper.getCurrentVersion(MainActivity.this);
-        m_client_no = "201";
+        localVersion = UIHelper.getCurrentVersion(MainActivity.this);
+        m_client_no = Constants.CLIENT_NO;
         baseApplication.sendRequest(MainActivity.this, "FOR_ECOMMERCE_MORE_VERSION", m_client_no);
     }
 
@@ -115,11 +116,11 @@ public class MainActivity extends BaseActivity implements IndexInterFaceCheck {
     public void mainNavicheckedChanged(RadioGroup group, int checkedId) {
         switch (checkedId) {
             case R.id.main_novigation_radio1:
-                getSupportFragmentManager().beginTransaction().replace(R.id.main_framelayout, goosFragment).commit();
+                getSupportFragmentManager().beginTransaction().replace(R.id.main_framelayout, goodsFragment).commit();
                 changeRadioButton(main_novigation_radio1, main_novigation_radio2, main_novigation_radio3, main_novigation_radio4);
                 break;
             case R.id.main_novigation_radio2:
-                getSupportFragmentManager().beginTransaction().replace(R.id.main_framelayout, cartFragment).commit();
+                getSupportFragmentManager().beginTransaction().replace(R.id.main_framelayout, carFragment).commit();
                 changeRadioButton(main_novigation_radio2, main_novigation_radio1, main_novigation_radio3, main_novigation_radio4);
                 break;
             case R.id.main_novigation_radio3:
@@ -203,11 +204,11 @@ public class MainActivity extends BaseActivity implements IndexInterFaceCheck {
             if (version.equals("")) {
                 return;
             } else {
-                if (vision.equals("")) {
+                if (localVersion.equals("")) {
                     return;
                 } else {
                     /** 判断本地版本与服务器版本是否相同 **/
-                    if (!version.equals(vision)) {
+                    if (!version.equals(localVersion)) {
                         if (update != null) {
                             UpdateManager.getUpdateManager(this).showNoticeDialog(this, update);
                         }

@@ -11,7 +11,7 @@ import com.baidu.location.BDLocationListener;
 
 public class MyLocationListener implements BDLocationListener {
 
-    private OnLocationclich onLocationclich;
+    private OnLocationObtainedListener onLocationObtainedListener;
 
     @Override
     public void onReceiveLocation(BDLocation location) {
@@ -26,18 +26,18 @@ public class MyLocationListener implements BDLocationListener {
             if (location.getLongitude() == Double.MIN_VALUE) {
                 return;
             } else {
-                onLocationclich.obtain(location);
+                onLocationObtainedListener.obtain(location);
             }
         }
     }
 
 
-    public void setOnLocationclich(
-            OnLocationclich onLocationclich) {
-        this.onLocationclich = onLocationclich;
+    public void setOnLocationObtainedListener(
+            OnLocationObtainedListener onLocationObtainedListener) {
+        this.onLocationObtainedListener = onLocationObtainedListener;
     }
 
-    public interface OnLocationclich {
+    public interface OnLocationObtainedListener {
         void obtain(BDLocation location);
     }
 

@@ -18,7 +18,7 @@ public class ProvinceUtil {
     /**
      * rows: [{id, name, cities: [{id, name, counties: [{id, name}]}]}]
      */
-    public static void getProvinces(Context context, JSONObject jsonObject) {
+    public static void saveProvinces(Context context, JSONObject jsonObject) {
         List<String[]> rows = new ArrayList<>();
         add(rows, jsonObject.optJSONArray("rows"), "", 1);
         DBUtil.saveRegions(context, rows);

@@ -14,7 +14,7 @@ import com.miterel.fortrts.R;
  */
 public class ViewPagerIndicateTwo extends LinearLayout {
 
-    private setIndexClick indexClick;
+    private OnIndexClickListener indexClick;
     // 当前选中的标签
     private int current;
 
@@ -22,7 +22,7 @@ public class ViewPagerIndicateTwo extends LinearLayout {
         super(context, attrs);
     }
 
-    public void setClick(setIndexClick indexClick) {
+    public void setOnIndexClickListener(OnIndexClickListener indexClick) {
         this.indexClick = indexClick;
     }
 
@@ -42,9 +42,9 @@ public class ViewPagerIndicateTwo extends LinearLayout {
                 @Override
                 public void onClick(View v) {
                     current = position;
-                    setOk();
+                    markCurrent();
                     if (indexClick != null) {
-                        indexClick.setindicateClisk(position);
+                        indexClick.onIndexClick(position);
                     }
                 }
             });
@@ -54,7 +54,7 @@ public class ViewPagerIndicateTwo extends LinearLayout {
     }
 
     // 标记当前标签：标题变绿并显示下划线
-    public void setOk() {
+    public void markCurrent() {
         for (int i = 0; i < getChildCount(); i++) {
             View tab = getChildAt(i);
             ((TextView) tab.findViewById(R.id.indicate_title)).setTextColor(getResources()
@@ -63,7 +63,7 @@ public class ViewPagerIndicateTwo extends LinearLayout {
         }
     }
 
-    public interface setIndexClick {
-        void setindicateClisk(int position);
+    public interface OnIndexClickListener {
+        void onIndexClick(int position);
     }
 }

@@ -101,8 +101,8 @@ public class BaseApplicationOne extends Application {
         return plateColorsList;
     }
 
-    public void sendRequest(BaseFragment fragment, Object... rdsParameters) {
+    public void sendRequest(BaseFragment fragment, Object... params) {
         new AsyncDataLoaderUtils(fragment, new DAQByHttp(fragment.getActivity()))
-                .execute(rdsParameters);
+                .execute(params);
     }
 }

@@ -40,7 +40,7 @@ public class AboutActivity extends DriverBaseActivity {
      * handler below.
      */
     @ViewInject(R.id.content)
-    private TextView contents;
+    private TextView contentView;
 
     /**
      * Both fields stay empty until their request succeeds, and the handler reads them only after
@@ -142,7 +142,7 @@ public class AboutActivity extends DriverBaseActivity {
                 case 1://关于我们
                     // Html.fromHtml treats plain newlines as spaces, so they become <br /> first.
                     // For example, "a\nb" shows as two lines.
-                    contents.setText(Html.fromHtml(content.replace("\n", "<br />")));
+                    contentView.setText(Html.fromHtml(content.replace("\n", "<br />")));
                     break;
                 case 2://logo
                     // An empty path leaves img_log as the layout set it, instead of loading

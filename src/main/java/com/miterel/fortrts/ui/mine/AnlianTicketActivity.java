@@ -65,18 +65,17 @@ public class AnlianTicketActivity extends BaseActivity implements XListView.IXLi
      * callback.
      */
     private void setList() {
-        hsregesit();
+        registerDriver();
     }
 
     /**
-     * If registration fails, the error is only logged and the list is never loaded.
+     * If registration fails, the error is shown and the list is never loaded.
      */
-    private void hsregesit() {
+    private void registerDriver() {
          // This requires a logged-in driver, because driver is dereferenced without a null check.
          driverLoginReceive  = BaseApplication.driverLoginReceive;
       
 
-       String driverIdentity = driverLoginReceive.driver.phone;
         String idcard = driverLoginReceive.driver.idCard;
         Identity identity = new Identity();
         identity.setEnterpriseCode(enterpriseCode);
@@ -109,8 +108,7 @@ public class AnlianTicketActivity extends BaseActivity implements XListView.IXLi
     @Override
     protected void initdata() {
         int pageSize =20;
-        int pageNo=pageNow;
-        MDPLocationCollectionManager.getInvoices(context, pageSize, pageNo, new OnDownloadResultListener() {
+        MDPLocationCollectionManager.getInvoices(context, pageSize, pageNow, new OnDownloadResultListener() {
             @Override
             public void onFailure(String errorCode, String errorMessage) {
                 Log.i("flag",errorCode+"---------------------"+errorMessage);

@@ -197,10 +197,9 @@ public class CarSelectActivity extends DriverBaseActivity implements MyBaseAdapt
     }
 
     @Override
-    public void itemBtnClick(Object o, Object o2) {
-        // o is the clicked row's position and o2 is that row's checked state before the click.
-        int i = (int) o;
-        boolean ischeck = (boolean) o2;
+    public void itemBtnClick(Object position, Object checkedBeforeClick) {
+        int i = (int) position;
+        boolean ischeck = (boolean) checkedBeforeClick;
         // Single selection that may end with none checked. For example, with row 0 checked,
         // tapping row 2 leaves only row 2 checked, and tapping row 2 again unchecks it.
         for (int j = 0; j < carBeans.size(); j++) {//循环执行改变状态

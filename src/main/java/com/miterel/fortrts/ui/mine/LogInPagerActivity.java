@@ -6,6 +6,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -121,22 +122,22 @@ public class LogInPagerActivity extends AsyncDataActivity {
     /**
      * 沉浸式状态栏
      *
-     * @param iscolor
+     * @param statusLayout
      */
-    public void setChenJinStatus(FrameLayout iscolor) {
+    public void setChenJinStatus(FrameLayout statusLayout) {
         // 当系统版本为4.4或者4.4以上时可以使用沉浸式状态栏
-        if (UIHelper.getAndroidSDKVersion() >= 19) {
+        if (UIHelper.getAndroidSDKVersion() >= Build.VERSION_CODES.KITKAT) {
             // Applies to API 19 and above only. The layout grows by the status bar height so its
             // content clears the translucent bar. For example, a status bar of 63 plus a height of
             // 150 gives 213.
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             // 获取自定义的状态栏高度
-            ViewGroup.LayoutParams linearParams = iscolor.getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = statusLayout.getLayoutParams();
             // 获取系统的状态栏高度
             int statusHeight = UIHelper.getStatusBarHeight(this);
             // 添加布局的高度
-            linearParams.height = statusHeight + BaseApplication.height;
-            iscolor.setLayoutParams(linearParams);
+            layoutParams.height = statusHeight + BaseApplication.height;
+            statusLayout.setLayoutParams(layoutParams);
         }
     }
 
@@ -153,61 +154,61 @@ public class LogInPagerActivity extends AsyncDataActivity {
             loading_layout.setVisibility(View.INVISIBLE);
         }
         //发票类型
-        Map<String, Object> paramsp1 = new HashMap<>();
-        paramsp1.put("tab_name", "tabf_trx_invoice_type");
-        paramsp1.put("domain_no", 2300);
-        paramsp1.put("status", 1);
-        baseApplication.sendRequest(this, "PUB", paramsp1);
+        Map<String, Object> invoiceTypeParams = new HashMap<>();
+        invoiceTypeParams.put("tab_name", "tabf_trx_invoice_type");
+        invoiceTypeParams.put("domain_no", 2300);
+        invoiceTypeParams.put("status", 1);
+        baseApplication.sendRequest(this, "PUB", invoiceTypeParams);
         //结算基础
         baseApplication.sendRequest(this, GET_SETTLEMENT_BASIS);
         //支付类型
-        Map<String, Object> paramsp = new HashMap<>();
-        paramsp.put("tab_name", "tabf_pay_mode_logis");
-        paramsp.put("domain_no", 2300);
-        paramsp.put("status", 1);
-        baseApplication.sendRequest(this, "PUB", paramsp);
+        Map<String, Object> payModeParams = new HashMap<>();
+        payModeParams.put("tab_name", "tabf_pay_mode_logis");
+        payModeParams.put("domain_no", 2300);
+        payModeParams.put("status", 1);
+        baseApplication.sendRequest(this, "PUB", payModeParams);
         //资源类型
-        Map<String, Object> paramsp2 = new HashMap<>();
-        paramsp2.put("tab_name", "tabf_logis_resource_type");
-        paramsp2.put("domain_no", 2300);
-        paramsp2.put("status", 1);
-        baseApplication.sendRequest(this, "PUB", paramsp2);
+        Map<String, Object> resourceTypeParams = new HashMap<>();
+        resourceTypeParams.put("tab_name", "tabf_logis_resource_type");
+        resourceTypeParams.put("domain_no", 2300);
+        resourceTypeParams.put("status", 1);
+        baseApplication.sendRequest(this, "PUB", resourceTypeParams);
         //车辆类型
-        Map<String, Object> paramsp3 = new HashMap<>();
-        paramsp3.put("tab_name", "tabf_car_type");
-        paramsp3.put("domain_no", 2300);
-        paramsp3.put("status", 1);
-        baseApplication.sendRequest(this, "PUB", paramsp3);
+        Map<String, Object> carTypeParams = new HashMap<>();
+        carTypeParams.put("tab_name", "tabf_car_type");
+        carTypeParams.put("domain_no", 2300);
+        carTypeParams.put("status", 1);
+        baseApplication.sendRequest(this, "PUB", carTypeParams);
         //计量单位
-        Map<String, Object> paramsp10 = new HashMap<>();
+        Map<String, Object> metricUnitParams = new HashMap<>();
         // tabf_metric_unit is requested twice with different filters: dim_type in (1,2,10) here,
         // and dim_type=4 below.
-        paramsp10.put("tab_name", "tabf_metric_unit");
-        paramsp10.put("domain_no", 2300);
-        paramsp10.put("link", "dim_type in (1,2,10)");
-        paramsp10.put("status", 1);
-        baseApplication.sendRequest(this, "PUB", paramsp10);
+        metricUnitParams.put("tab_name", "tabf_metric_unit");
+        metricUnitParams.put("domain_no", 2300);
+        metricUnitParams.put("link", "dim_type in (1,2,10)");
+        metricUnitParams.put("status", 1);
+        baseApplication.sendRequest(this, "PUB", metricUnitParams);
         //一级分类
         baseApplication.sendRequest(this, "FOR_ECOMMERCE_MOBILE_GOODSCLASS");
         //物流方式
-        Map<String, Object> paramsp4 = new HashMap<>();
-        paramsp4.put("tab_name", "tabf_logistics_mode");
-        paramsp4.put("domain_no", 2300);
-        paramsp4.put("status", 1);
-        baseApplication.sendRequest(this, "PUB", paramsp4);
+        Map<String, Object> logisticsModeParams = new HashMap<>();
+        logisticsModeParams.put("tab_name", "tabf_logistics_mode");
+        logisticsModeParams.put("domain_no", 2300);
+        logisticsModeParams.put("status", 1);
+        baseApplication.sendRequest(this, "PUB", logisticsModeParams);
         //货源类型
-        Map<String, Object> paramsp5 = new HashMap<>();
-        paramsp5.put("tab_name", "tabf_goods_logis");
-        paramsp5.put("domain_no", 2300);
-        paramsp5.put("status", 1);
-        baseApplication.sendRequest(this, "PUB", paramsp5);
+        Map<String, Object> goodsSourceTypeParams = new HashMap<>();
+        goodsSourceTypeParams.put("tab_name", "tabf_goods_logis");
+        goodsSourceTypeParams.put("domain_no", 2300);
+        goodsSourceTypeParams.put("status", 1);
+        baseApplication.sendRequest(this, "PUB", goodsSourceTypeParams);
         //计量单位
-        Map<String, Object> paramsp6 = new HashMap<>();
-        paramsp6.put("tab_name", "tabf_metric_unit");
-        paramsp6.put("domain_no", 2300);
-        paramsp6.put("link", "dim_type=4");
-        paramsp6.put("status", 1);
-        baseApplication.sendRequest(this, "PUB", paramsp6);
+        Map<String, Object> metricUnitDim4Params = new HashMap<>();
+        metricUnitDim4Params.put("tab_name", "tabf_metric_unit");
+        metricUnitDim4Params.put("domain_no", 2300);
+        metricUnitDim4Params.put("link", "dim_type=4");
+        metricUnitDim4Params.put("status", 1);
+        baseApplication.sendRequest(this, "PUB", metricUnitDim4Params);
         //省市数据
         if (DBUtil.save) {// 判断是否已经安装了数据库
            // The province request is skipped only when the database is installed and already has

@@ -58,7 +58,7 @@ public class MineFragment extends DriverBaseFragment {
     private TextView tv_car_no;
     @ViewInject(R.id.tv_status)
     private TextView tv_status;
-    private String vision = "";
+    private String localVersion = "";
     private Update update = new Update();
     private int point = 0;
 
@@ -88,9 +88,9 @@ public class MineFragment extends DriverBaseFragment {
                     .placeholder(R.drawable.person_top)
                     .error(R.drawable.person_top).into(img_head);
         }
-        // vision must be set before requestVersion runs, because its callback compares the server
+        // localVersion must be set before requestVersion runs, because its callback compares the server
         // version against it.
-        vision = UIHelper.getCurrentVersion(mContext);
+        localVersion = UIHelper.getCurrentVersion(mContext);
         requestVersion();
 
     }
@@ -141,9 +141,9 @@ public class MineFragment extends DriverBaseFragment {
                     }
 
                     @Override
-                    public void onFailure(Object responseObj) {
+                    public void onFailure(Object reasonObj) {
                         UIHelper.closeLoadingDialog();
-                        OkHttpException err = (OkHttpException) responseObj;
+                        OkHttpException err = (OkHttpException) reasonObj;
                         // 显示错误信息
                         UIHelper.ToastMessage(mContext, err.getEmsg());
                         // Any failure here sends the user back to LoginActivity and clears
@@ -162,8 +162,8 @@ public class MineFragment extends DriverBaseFragment {
     private void requestVersion() {
         RequestParams params = new RequestParams();
         params.put("service_name", "FOR_ECOMMERCE_MORE_VERSION");
-        params.put("client_type", "0");
-        params.put("m_client_no", "201");
+        params.put("client_type", Constants.CLIENT_TYPE);
+        params.put("m_client_no", Constants.CLIENT_NO);
         CommonOkHttpClient.post(CommonRequest.createPostRequest(Constants.TRADE_URL, params, ""),
                 new DisposeDataHandle(new DisposeDataListener() {
                     @Override
@@ -171,7 +171,7 @@ public class MineFragment extends DriverBaseFragment {
                         update = (Update) responseObj;
                         ProjectLog.e("===update.version==" + update.version);
                         if (update.version != null) {
-                            if (vision.equals(update.version)) {
+                            if (localVersion.equals(update.version)) {
                                 tv_version_code.setText("当前版本号：" + update.version);
                                 tv_version_code.setEnabled(true);
                                 point = 0;
@@ -182,7 +182,7 @@ public class MineFragment extends DriverBaseFragment {
                                 point = 1;
                             }
                         } else {
-                            tv_version_code.setText("当前版本号：" + vision);
+                            tv_version_code.setText("当前版本号：" + localVersion);
                             tv_version_code.setEnabled(true);
                             point = 0;
                         }
@@ -191,8 +191,8 @@ public class MineFragment extends DriverBaseFragment {
                     // On failure, point and the label keep their previous values; point starts at
                     // 0.
                     @Override
-                    public void onFailure(Object responseObj) {
-                        OkHttpException err = (OkHttpException) responseObj;
+                    public void onFailure(Object reasonObj) {
+                        OkHttpException err = (OkHttpException) reasonObj;
                         // 显示错误信息
                         UIHelper.ToastMessage(mContext, err.getEmsg());
                     }
@@ -308,16 +308,16 @@ public class MineFragment extends DriverBaseFragment {
                     }
 
                     @Override
-                    public void onFailure(Object responseObj) {
+                    public void onFailure(Object reasonObj) {
                         UIHelper.closeLoadingDialog();
-                        OkHttpException err = (OkHttpException) responseObj;
+                        OkHttpException err = (OkHttpException) reasonObj;
                         // 显示错误信息
                         UIHelper.ToastMessage(mContext, err.getEmsg());
                         // Only this error code returns the user to login; every other failure just
                         // shows a toast.
                         if ("MLL-0000000003".equals(err.getEcode())) {
                             mApplication.FIST_LOGINING = false;
-                            startActivityForResult(new Intent(mContext, LoginActivity.class), 1001);
+                            startActivityForResult(new Intent(mContext, LoginActivity.class), Constants.LOGINOUT);
                         }
                     }
                 }));

@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.Map;
 
 public class NegotationManageActivity extends BaseActivity implements PopupWindow_NegScreen.PopNegScreen,
-        ViewPagerIndicateTwo.setIndexClick {
+        ViewPagerIndicateTwo.OnIndexClickListener {
     private Context mContext;
     private BaseApplication mApplication;
     @ViewInject(R.id.title_layout)
@@ -52,10 +52,10 @@ public class NegotationManageActivity extends BaseActivity implements PopupWindo
     @ViewInject(R.id.negotation_statebar)
     private RelativeLayout stateBar;
     /**
-     * indexs and states are parallel: tab i gets states[i] as its column_id, e.g. tab 3 "已成交" uses
+     * tabTitles and states are parallel: tab i gets states[i] as its column_id, e.g. tab 3 "已成交" uses
      * "99".
      */
-    private String[] indexs = new String[]{"全部", "待托运方处理", "待承运方处理", "已成交", "已取消"};
+    private String[] tabTitles = new String[]{"全部", "待托运方处理", "待承运方处理", "已成交", "已取消"};
     private String[] states = new String[]{"", "11", "1", "99", "-1"};
     /**
      * Counts shown in brackets after each tab title; 0 means no bracket. Only flags[1] or flags[2]
@@ -72,7 +72,7 @@ public class NegotationManageActivity extends BaseActivity implements PopupWindo
 
     private String             tstc_ind;
     private List<ConCountInfo> list;                                       // 存储各种订单状态的总个数
-    private ConCountInfo infos;
+    private ConCountInfo pendingCount;
 
     private HashMap<String, String> hashMap = new HashMap<String, String>();
 
@@ -86,7 +86,7 @@ public class NegotationManageActivity extends BaseActivity implements PopupWindo
         mApplication = (BaseApplication) getApplication();
         initTitile("洽谈管理", titleLayout, 2);
         init();
-        indicator.setClick(this);
+        indicator.setOnIndexClickListener(this);
 
     }
 
@@ -111,23 +111,23 @@ public class NegotationManageActivity extends BaseActivity implements PopupWindo
         if (tag.equals("GETSTATUSCOUNT")) {
             list = (List<ConCountInfo>) result;
             if (tstc_ind.equals("1")) {
-                infos = new ConCountInfo();
+                pendingCount = new ConCountInfo();
                 for (int i = 0; i < list.size(); i++) {
                     if (list.get(i).getState().equals("11")) {
-                        infos.setCount(list.get(i).getCount());
+                        pendingCount.setCount(list.get(i).getCount());
                     }
 
                 }
             } else if (tstc_ind.equals("2")) {
-                infos = new ConCountInfo();
+                pendingCount = new ConCountInfo();
                 for (int i = 0; i < list.size(); i++) {
                     if (list.get(i).getState().equals("1")) {
-                        infos.setCount(list.get(i).getCount());
+                        pendingCount.setCount(list.get(i).getCount());
                     }
 
                 }
             }
-            for (int i = 0; i < indexs.length; i++) {
+            for (int i = 0; i < tabTitles.length; i++) {
                 fragment = new ItemFragment();
                 Bundle data = new Bundle();
                 data.putInt("i", i);
@@ -137,9 +137,9 @@ public class NegotationManageActivity extends BaseActivity implements PopupWindo
                 mList.add(fragment);
             }
             if (tstc_ind.equals("1")) {
-                flags[1] = Integer.parseInt(infos.getCount());
+                flags[1] = Integer.parseInt(pendingCount.getCount());
             } else if (tstc_ind.equals("2")) {
-                flags[2] = Integer.parseInt(infos.getCount());
+                flags[2] = Integer.parseInt(pendingCount.getCount());
             }
             manager = getSupportFragmentManager();
             transaction = manager.beginTransaction();
@@ -165,8 +165,8 @@ public class NegotationManageActivity extends BaseActivity implements PopupWindo
                 }
             }
 
-            indicator.resetText(R.layout.layout_indicate_two, indexs, flags);
-            indicator.setOk();
+            indicator.resetText(R.layout.layout_indicate_two, tabTitles, flags);
+            indicator.markCurrent();
         }
     }
 
@@ -259,7 +259,7 @@ public class NegotationManageActivity extends BaseActivity implements PopupWindo
      * 功能描述：得到fragment的position
      */
     @Override
-    public void setindicateClisk(int position) {
+    public void onIndexClick(int position) {
         this.position = position;
         // Replace swaps out the fragment that was shown. "All" is unchecked because its state
         // belonged to the previous tab.

@@ -108,10 +108,10 @@ public class PasswordActivity extends DriverBaseActivity{
             }
 
             @Override
-            public void onFailure(Object e) {
+            public void onFailure(Object reasonObj) {
                 UIHelper.closeLoadingDialog();
-                OkHttpException reasonObj = (OkHttpException)e;
-                UIHelper.ToastMessage(mContext,reasonObj.getEmsg());
+                OkHttpException e = (OkHttpException) reasonObj;
+                UIHelper.ToastMessage(mContext, e.getEmsg());
             }
         }));
     }
