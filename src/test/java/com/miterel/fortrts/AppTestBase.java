@@ -51,7 +51,7 @@ public abstract class AppTestBase {
         BaseApplicationOne.USER_LOGINING = false;
         BaseApplication.driverLoginReceive = null;
         BaseApplication.carBean = null;
-        DBUtil.save = false;
+        DBUtil.regionsSaved = false;
         // FileProvider caches its roots per authority, and each test has its own storage folders
         try {
             java.lang.reflect.Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");

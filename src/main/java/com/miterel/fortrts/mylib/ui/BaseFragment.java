@@ -1,6 +1,7 @@
 package com.miterel.fortrts.mylib.ui;
 
 import android.content.Context;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -30,7 +31,7 @@ public class BaseFragment extends Fragment {
      * 沉浸式状态栏：4.4 及以上标题栏加高一个状态栏的高度，内容下移
      */
     public void setChenJinStatusBar(RelativeLayout titleLayout) {
-        if (UIHelper.getAndroidSDKVersion() >= 19) {
+        if (UIHelper.getAndroidSDKVersion() >= Build.VERSION_CODES.KITKAT) {
             int statusHeight = UIHelper.getStatusBarHeight(getActivity());
             ViewGroup.LayoutParams params = titleLayout.getLayoutParams();
             params.height = statusHeight + BaseApplicationOne.height;

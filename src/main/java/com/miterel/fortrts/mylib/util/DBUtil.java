@@ -24,7 +24,7 @@ import java.util.List;
 public class DBUtil {
 
     // 省市区数据是否已保存
-    public static boolean save = false;
+    public static boolean regionsSaved = false;
 
     private static SQLiteOpenHelper open(Context context) {
         return new SQLiteOpenHelper(context, "fortrts.db", null, 1) {
@@ -61,7 +61,7 @@ public class DBUtil {
             } finally {
                 db.endTransaction();
             }
-            save = true;
+            regionsSaved = true;
         } finally {
             helper.close();
         }

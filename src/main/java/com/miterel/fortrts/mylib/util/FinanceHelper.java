@@ -31,7 +31,7 @@ public class FinanceHelper {
     }
 
     // 车牌：省份简称 + 字母 + 5 位（新能源 6 位）字母或数字
-    public static boolean getCarNumBer(String carNo) {
+    public static boolean isCarNumber(String carNo) {
         return carNo.matches("[京津沪渝冀豫云辽黑湘皖鲁新苏浙赣鄂桂甘晋蒙陕吉闽贵粤青藏川宁琼][A-Z][A-Z0-9]{5,6}");
     }
 }

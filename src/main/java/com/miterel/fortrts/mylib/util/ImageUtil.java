@@ -25,8 +25,4 @@ public class ImageUtil {
     public void display(ImageView imageView, String url) {
         Glide.with(context).load(url).placeholder(defaultLoadingImage).error(defaultLoadingImage).into(imageView);
     }
-
-    public void display2(ImageView imageView, String url) {
-        display(imageView, url);
-    }
 }

@@ -83,11 +83,11 @@ public class UIHelper {
     }
 
     // 列表无数据时加入占位图（id 为 loadimg）
-    public static void addview1(Context context, FrameLayout layout) {
+    public static void addNoDataView(Context context, FrameLayout layout) {
         layout.addView(LayoutInflater.from(context).inflate(R.layout.load_nodatalayout, layout, false));
     }
 
-    public static void remoview(FrameLayout layout) {
+    public static void removeNoDataView(FrameLayout layout) {
         layout.removeView(layout.findViewById(R.id.loadimg));
     }
 }

@@ -149,7 +149,7 @@ public class AboutActivity extends DriverBaseActivity {
                     // Constants.SERVICE_URL alone.
                     if(!image_url.equals("")) {
                         ImageUtil imageUtil = new ImageUtil(mContext);
-                        imageUtil.display2(img_log, Constants.SERVICE_URL + image_url);
+                        imageUtil.display(img_log, Constants.SERVICE_URL + image_url);
                     }
                     break;
             }

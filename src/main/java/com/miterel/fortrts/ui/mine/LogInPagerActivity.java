@@ -82,7 +82,7 @@ public class LogInPagerActivity extends AsyncDataActivity {
             @Override
             public void onAnimationEnd(Animator animation) {
                 //判断是否已经安装了数据库
-                if (!isFinishing() && DBUtil.save && (DBUtil.getProvinces(mContext))!= null) {
+                if (!isFinishing() && DBUtil.regionsSaved && (DBUtil.getProvinces(mContext))!= null) {
                     jumpDispose();//跳转处理
                 }
             }
@@ -210,7 +210,7 @@ public class LogInPagerActivity extends AsyncDataActivity {
         metricUnitDim4Params.put("status", 1);
         baseApplication.sendRequest(this, "PUB", metricUnitDim4Params);
         //省市数据
-        if (DBUtil.save) {// 判断是否已经安装了数据库
+        if (DBUtil.regionsSaved) {// 判断是否已经安装了数据库
            // The province request is skipped only when the database is installed and already has
            // provinces. In that case routing depends on the animation end alone.
            if (null != DBUtil.getProvinces(mContext)) {

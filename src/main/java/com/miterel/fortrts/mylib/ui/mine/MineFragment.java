@@ -75,13 +75,13 @@ public class MineFragment extends BaseFragment implements PhotographDialog.Camer
     private LinearLayout banben, link_me, about;
     private AlertDialog dialog;
     ImageUtil imageUtil;
-    private String vision = "";
+    private String localVersion = "";
     private ImageView xinyu_image;
     private boolean isDailog = false;
     private String[] menu = null;
-    private final int BANDCARDPHOTOCODE = 10001;
+    private final int AVATAR_PHOTO_CODE = 10001;
     private PhotographDialog photographDialog;
-    private int cameracode, point = 0;
+    private int cameracode, newVersionFlag = 0;
     private RelativeLayout title_layout;
 
     public MineFragment() {
@@ -145,10 +145,11 @@ public class MineFragment extends BaseFragment implements PhotographDialog.Camer
             UIHelper.startActivity(mContext,LoginActivity.class);
         }
         ProjectLog.e("==logo==");
-        vision = UIHelper.getCurrentVersion(mContext);
-        tv_version_code.setText("当前版本号：" + vision);
-        ProjectLog.e("==m_client_no===" + "201");
-        mApplication.sendRequest(this, "FOR_ECOMMERCE_MORE_VERSION", "201");
+        localVersion = UIHelper.getCurrentVersion(mContext);
+        tv_version_code.setText("当前版本号：" + localVersion);
+        ProjectLog.e("==m_client_no===" + com.miterel.fortrts.application.Constants.CLIENT_NO);
+        mApplication.sendRequest(this, "FOR_ECOMMERCE_MORE_VERSION",
+                com.miterel.fortrts.application.Constants.CLIENT_NO);
     }
 
     @Override
@@ -157,7 +158,7 @@ public class MineFragment extends BaseFragment implements PhotographDialog.Camer
         // Request code 100 is the login screen started by the login label. Both sides of & are
         // always evaluated. On success the login label is swapped for the name and credit icon
         // before onResume refreshes the rest.
-        if ((requestCode == 100) & (resultCode == getActivity().RESULT_OK)) {
+        if ((requestCode == 100) & (resultCode == Activity.RESULT_OK)) {
             login.setVisibility(View.GONE);
             xinyu_image.setVisibility(View.VISIBLE);
             username.setVisibility(View.VISIBLE);
@@ -165,7 +166,7 @@ public class MineFragment extends BaseFragment implements PhotographDialog.Camer
 
         // Any result other than RESULT_OK ends here, so the album and camera branches below only
         // run after a completed pick or capture.
-        if (resultCode != getActivity().RESULT_OK) { // 操作失败判断
+        if (resultCode != Activity.RESULT_OK) { // 操作失败判断
             return;
         } else if (requestCode == 101 && resultCode == Activity.RESULT_OK && null != data) {//相册
             Uri uri = data.getData();
@@ -213,7 +214,7 @@ public class MineFragment extends BaseFragment implements PhotographDialog.Camer
         // The form field name is the literal string "image/jpeg", and the file name is the last
         // path segment of picFile.
         multipartBodyBuilder.addFormDataPart("image/jpeg", new File(CameraPublic.picFile).getName(),
-                RequestBody.create(MEDIA_TYPE_PNG, new File(CameraPublic.picFile)));
+                RequestBody.create(MEDIA_TYPE_IMAGE, new File(CameraPublic.picFile)));
 
         MultipartBody multipartBody = multipartBodyBuilder.build();
         try {
@@ -245,18 +246,18 @@ public class MineFragment extends BaseFragment implements PhotographDialog.Camer
                             throw new AppException("上传异常");
 
                         JSONObject jsonObject = new JSONObject(responce);
-                        // success is compared as the string "true". For a successful upload, set()
-                        // queues message 4 before message 2 is sent, so the handler sees 4 and
-                        // then 2.
+                        // success is compared as the string "true". For a successful upload,
+                        // sendUploadedUrl() queues message 4 before message 2 is sent, so the
+                        // handler sees 4 and then 2.
                         String flag = JsonUtils.getJsonValueToKey(jsonObject, "success");
-                        Message mss = handler.obtainMessage();
+                        Message msg = handler.obtainMessage();
                         if (flag.equals("true")) {
-                            mss.what = 2;
-                            set(JsonUtils.getJsonValueToKey(jsonObject, "urls"));
+                            msg.what = 2;
+                            sendUploadedUrl(JsonUtils.getJsonValueToKey(jsonObject, "urls"));
                         } else {
-                            mss.what = 3;
+                            msg.what = 3;
                         }
-                        handler.sendMessage(mss);
+                        handler.sendMessage(msg);
 
                     } catch (Exception e) {
                         Log.e("", String.valueOf(e.getMessage()));
@@ -344,11 +345,11 @@ public class MineFragment extends BaseFragment implements PhotographDialog.Camer
             if (version.equals("")) {
                 return;
             }
-            if (vision.equals("")) {
+            if (localVersion.equals("")) {
                 return;
             }
 
-            if (!version.equals(vision) && update != null) {
+            if (!version.equals(localVersion) && update != null) {
                 if ("1".equals(update.isforced_updating)) {
                     UpdateManager.getUpdateManager(getContext())
                             .showNoticeDialog(getContext(), update);
@@ -359,8 +360,8 @@ public class MineFragment extends BaseFragment implements PhotographDialog.Camer
     }
 
     /**
-     * version, apk_url, update_content and isforced_updating come from the server's Update. vision
-     * is the locally installed version.
+     * version, apk_url, update_content and isforced_updating come from the server's Update.
+     * localVersion is the locally installed version.
      */
     private String version = "", apk_url = "", update_content = "", isforced_updating = "";
     private Update update = new Update();
@@ -380,23 +381,24 @@ public class MineFragment extends BaseFragment implements PhotographDialog.Camer
             update_content = update.update_content;
             isforced_updating = update.isforced_updating;
             ProjectLog.e("==vesion===" + version);
-            // An empty server version falls back to showing the local version. point is 1 only
-            // when the two versions differ, which makes a tap on the label open the update dialog.
+            // An empty server version falls back to showing the local version. newVersionFlag is 1
+            // only when the two versions differ, which makes a tap on the label open the update
+            // dialog.
             if (!"".equals(version)) {
-                if (vision.equals(version)) {
+                if (localVersion.equals(version)) {
                     tv_version_code.setText("当前版本号：" + version);
                     tv_version_code.setEnabled(true);
-                    point = 0;
+                    newVersionFlag = 0;
                 } else {
                     tv_version_code.setText("检测到新版本" + version + "，请及时更新");
                     tv_version_code.setEnabled(true);
-                    point = 1;
+                    newVersionFlag = 1;
                 }
             } else {
-                tv_version_code.setText("当前版本号：" + vision);
+                tv_version_code.setText("当前版本号：" + localVersion);
 
                 tv_version_code.setEnabled(true);
-                point = 0;
+                newVersionFlag = 0;
             }
         }
         if ("FOR_ECOMMERCE_CUST_LOGO".equals(action) && data != null) {
@@ -410,11 +412,9 @@ public class MineFragment extends BaseFragment implements PhotographDialog.Camer
         // next resume.
         if ("FOR_ECOMMERCE_COMINFO_PHOTO".equals(action) && data != null) {
             img_url = "";
-            String str = (String) data;
-            UIHelper.ToastMessage(mContext, str);
+            UIHelper.ToastMessage(mContext, (String) data);
         }
         if ("FOR_ECOMMERCE_LOGINOUT".equals(action) && data != null) {
-            String str = (String) data;
             UIHelper.ToastMessage(mContext, "成功退出当前账号");
             // img_url and type are reset so the next account does not reuse this account's avatar.
             img_url = "";
@@ -484,11 +484,11 @@ public class MineFragment extends BaseFragment implements PhotographDialog.Camer
     });
 
     // 上传图片成功回调
-    private void set(String url) {
-        Message mss = handler.obtainMessage();
-        mss.what = 4;
-        mss.obj = url;
-        handler.sendMessage(mss);
+    private void sendUploadedUrl(String url) {
+        Message msg = handler.obtainMessage();
+        msg.what = 4;
+        msg.obj = url;
+        handler.sendMessage(msg);
     }
 
     // 初始化权限
@@ -530,18 +530,18 @@ public class MineFragment extends BaseFragment implements PhotographDialog.Camer
         @Override
         public void onClick(View view) {
             if (view.getId() == R.id.tv_version_code) {
-                if (point == 0) {
+                if (newVersionFlag == 0) {
                     UIHelper.ToastMessage(mContext, "亲！已经是最新版本");
                 } else {
 
                     if (version.equals("")) {
                         return;
                     }
-                    if (vision.equals("")) {
+                    if (localVersion.equals("")) {
                         return;
                     }
 
-                    if (!version.equals(vision)) {
+                    if (!version.equals(localVersion)) {
                         if (update != null) {
                             UpdateManager.getUpdateManager(getContext())
                                     .showNoticeDialog(getContext(), update);
@@ -557,17 +557,16 @@ public class MineFragment extends BaseFragment implements PhotographDialog.Camer
             } else if (view.getId() == R.id.about) {
                 UIHelper.startActivity(mContext, MineAboutWeActivity.class);
             } else if (view.getId() == R.id.vip_manage) {
-                // A local count, so the version label keeps its own point.
-                int point = 0;
+                int matches = 0;
                 if (mApplication.USER_LOGINING) {
                     if (menu != null && menu.length > 0) {
                         for (int i = 0; i < menu.length; i++) {
                             if ("5004".equals(menu[i])) {
                                 UIHelper.startActivity(mContext,MineBusinessActivity.class);
-                                point++;
+                                matches++;
                             }
                         }
-                        if (point == 0) {
+                        if (matches == 0) {
                             UIHelper.ToastMessage(mContext, "对不起，您没有“会员业务”权限，请联系管理员赋权");
                         }
                     } else {
@@ -584,7 +583,7 @@ public class MineFragment extends BaseFragment implements PhotographDialog.Camer
                 Intent intent = new Intent(mContext, LoginActivity.class);
                 startActivityForResult(intent, 100);
             } else if (view.getId() == R.id.password_set) {
-                int point = 0;
+                int matches = 0;
                 if (mApplication.USER_LOGINING) {
                     if (menu != null && menu.length > 0) {
                         for (int i = 0; i < menu.length; i++) {
@@ -592,10 +591,10 @@ public class MineFragment extends BaseFragment implements PhotographDialog.Camer
                             // shows the row for any menus string that contains 5003.
                             if ("5003002".equals(menu[i])) {
                                 UIHelper.startActivity(mContext, MineUpdatePassActivity.class);
-                                point++;
+                                matches++;
                             }
                         }
-                        if (point == 0) {
+                        if (matches == 0) {
                             UIHelper.ToastMessage(mContext, "对不起，您没有“密码管理”权限，请联系管理员赋权");
                         }
                     } else {
@@ -606,18 +605,17 @@ public class MineFragment extends BaseFragment implements PhotographDialog.Camer
 
                 }
             } else if (view.getId() == R.id.vip_content) {
-                int point = 0;
+                int matches = 0;
                 if (mApplication.USER_LOGINING) {
                     if (menu != null && menu.length > 0) {
                         for (int i = 0; i < menu.length; i++) {
                             if ("5001".equals(menu[i])) {
                                 //跳到会员详情
-                                Bundle bun = new Bundle();
                                 UIHelper.startActivity(mContext, MineVipActivity.class);
-                                point++;
+                                matches++;
                             }
                         }
-                        if (point == 0) {
+                        if (matches == 0) {
                             UIHelper.ToastMessage(mContext, "对不起，您没有“会员资料”权限，请联系管理员赋权");
                         }
 
@@ -655,10 +653,8 @@ public class MineFragment extends BaseFragment implements PhotographDialog.Camer
             } else if (view.getId() == R.id.mine_img) {
                 // The dialog calls back photograph or takePhoto with a code, which is kept in
                 // cameracode.
-                photographDialog = new PhotographDialog(getActivity(), BANDCARDPHOTOCODE);
-                // that is used here because inside the anonymous listener, this refers to the
-                // listener and not to the fragment.
-                photographDialog.setCameraPhoto(that);
+                photographDialog = new PhotographDialog(getActivity(), AVATAR_PHOTO_CODE);
+                photographDialog.setCameraPhoto(MineFragment.this);
                 photographDialog.show();
             }
         }
@@ -666,10 +662,9 @@ public class MineFragment extends BaseFragment implements PhotographDialog.Camer
     ImageUtil utils;
     private ImageUtil util = null;
     private String code = "";
-    private MediaType MEDIA_TYPE_PNG = MediaType.parse("image/*");
+    private MediaType MEDIA_TYPE_IMAGE = MediaType.parse("image/*");
     private int type = 0;
     private String img_url = "";
-    MineFragment that = this;
 
     @Override
     public void handleError(Object action, Object data) {

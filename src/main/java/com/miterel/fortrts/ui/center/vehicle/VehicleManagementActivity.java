@@ -164,11 +164,11 @@ public class VehicleManagementActivity extends BaseActivity implements
 					// The placeholder is looked up first so repeated empty results never add a
 					// second copy.
 					if (layout.findViewById(R.id.loadimg) == null) {
-						UIHelper.addview1(context, layout);
+						UIHelper.addNoDataView(context, layout);
 					}
 				} else {
 					if (layout.findViewById(R.id.loadimg) != null) {
-						UIHelper.remoview(layout);
+						UIHelper.removeNoDataView(layout);
 					}
 				}
 			} else if (refreshOrLoadMore == loadMore) {

@@ -407,7 +407,7 @@ public class Vehicle_Amend_Activity extends BaseActivity implements
 			params.put("carNo", vehicle_details_car_number.getText().toString());
 			// The plate is checked before the license photo, so a bad plate is reported first.
 			if (vehicle_details_car_number.getText().toString().equals("")
-					|| !FinanceHelper.getCarNumBer(vehicle_details_car_number
+					|| !FinanceHelper.isCarNumber(vehicle_details_car_number
 							.getText().toString())) {
 				UIHelper.ToastMessage(context, "请输入正确的车牌号");
 				return;
