@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,6 +61,17 @@ public abstract class AppTestBase {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Lets this test's calls in flight finish, so that no late reply reaches the next test. */
+    @After
+    public void finishCalls() throws InterruptedException {
+        okhttp3.Dispatcher dispatcher = com.forlink.common.okhttp.CommonOkHttpClient.getIntence().dispatcher();
+        long end = System.currentTimeMillis() + 5000;
+        while (dispatcher.runningCallsCount() > 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(50);
     }
 
     /** Stops the stand-in server; the next test (or server()) starts it again. */

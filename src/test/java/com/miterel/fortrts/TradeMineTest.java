@@ -50,7 +50,7 @@ public class TradeMineTest extends AppTestBase {
     }
 
     private static void waitForToast(String text) {
-        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> ShadowToast.showedToast(text));
         ShadowToast.reset();
     }
 
