@@ -30,8 +30,7 @@ public class WebviewFragment extends BaseFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View v = inflater.inflate(R.layout.activity_web, container, false);
-		return v;
+		return inflater.inflate(R.layout.activity_web, container, false);
 	}
 
 	@Override

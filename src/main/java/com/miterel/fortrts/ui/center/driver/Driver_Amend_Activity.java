@@ -152,10 +152,10 @@ public class Driver_Amend_Activity extends BaseActivity implements
 	private final int DRIVINGLICENSECODE = 0X7b,// 驾驶证照片
 			OPERATINGLICENSECASE = 0X7c,// 驾驶证照片，上传后做识别
 			PHOTOLICENSECODE = 0X7d,// 司机本人照片
-			PHONEDRIVERFONT = 0X7e,// 身份证正面
-			PHONEDRIVERBACK = 0X7f,// 身份证反面
-			PHONETAXPAYERFONT = 0X80,// 纳税人证明
-			PHONEBANKCARDFONT = 0X81;// 银行卡证明
+			PHOTODRIVERFRONT = 0X7e,// 身份证正面
+			PHOTODRIVERBACK = 0X7f,// 身份证反面
+			PHOTOTAXPAYERFRONT = 0X80,// 纳税人证明
+			PHOTOBANKCARDFRONT = 0X81;// 银行卡证明
 	/**
 	 * Set just before the camera or gallery starts. When the upload result arrives, the handler
 	 * reads it to decide which field receives the returned path.
@@ -171,7 +171,7 @@ public class Driver_Amend_Activity extends BaseActivity implements
 	 * Ids of the bound vehicles, sent as "vehicleIds". It stays null in create mode until a
 	 * binding has been chosen.
 	 */
-	private JSONArray array;
+	private JSONArray vehicleIds;
 	private String drivingNo = "";
 	private String fileNo = "";
 
@@ -203,13 +203,13 @@ public class Driver_Amend_Activity extends BaseActivity implements
 	protected void initdata() {
 
 		// 性别
-		ArrayAdapter<String> arr_adapter = new ArrayAdapter<String>(context,
+		ArrayAdapter<String> sexAdapter = new ArrayAdapter<String>(context,
 				R.layout.tv_spinner_right, sexs);
-		driver_details_gender.setAdapter(arr_adapter);
+		driver_details_gender.setAdapter(sexAdapter);
 		// 状态
-		ArrayAdapter<String> arr_adapter1 = new ArrayAdapter<String>(context,
+		ArrayAdapter<String> statusAdapter = new ArrayAdapter<String>(context,
 				R.layout.tv_spinner_right, status);
-		driver_details_status.setAdapter(arr_adapter1);
+		driver_details_status.setAdapter(statusAdapter);
 		initEvent();
 		info = (VehicleDetailsInfo) this.getIntent()
 				.getSerializableExtra("info");
@@ -239,15 +239,15 @@ public class Driver_Amend_Activity extends BaseActivity implements
 			} else {
 				driver_details_status.setSelection(1);
 			}
-			array = new JSONArray();
+			vehicleIds = new JSONArray();
 			String bindingdriver = "";
 			// Builds a space-prefixed list of bound driver names. For example, bound "A" and "B"
-			// give " A B". Only the ids of bound entries go into array.
+			// give " A B". Only the ids of bound entries go into vehicleIds.
 			for (int i = 0; i < info.getBindDriverDetail().size(); i++) {
 				if (info.getBindDriverDetail().get(i).isBind()) {
 					bindingdriver = bindingdriver + " "
 							+ info.getBindDriverDetail().get(i).getDriverName();
-					array.put(info.getBindDriverDetail().get(i).getId());
+					vehicleIds.put(info.getBindDriverDetail().get(i).getId());
 				}
 			}
 			getTextView(R.id.driver_details_binding).setText(bindingdriver);
@@ -429,24 +429,24 @@ public class Driver_Amend_Activity extends BaseActivity implements
 			photographDialog.show();
 			break;
 		case R.id.driver_details_driver_front_photo:
-			photographDialog = new PhotographDialog(context, PHONEDRIVERFONT);
+			photographDialog = new PhotographDialog(context, PHOTODRIVERFRONT);
 			photographDialog.setCameraPhoto(this);
 			photographDialog.show();
 			break;
 		case R.id.driver_details_driver_back_photo:
-			photographDialog = new PhotographDialog(context, PHONEDRIVERBACK);
+			photographDialog = new PhotographDialog(context, PHOTODRIVERBACK);
 			photographDialog.setCameraPhoto(this);
 			photographDialog.show();
 			break;
 		case R.id.driver_details_driver_taxpayer_front_photo:
 			photographDialog = new PhotographDialog(context,
-					PHONETAXPAYERFONT);
+					PHOTOTAXPAYERFRONT);
 			photographDialog.setCameraPhoto(this);
 			photographDialog.show();
 			break;
 		case R.id.driver_details_driver_bankcard_front_photo:
 			photographDialog = new PhotographDialog(context,
-					PHONEBANKCARDFONT);
+					PHOTOBANKCARDFRONT);
 			photographDialog.setCameraPhoto(this);
 			photographDialog.show();
 			break;
@@ -499,7 +499,7 @@ public class Driver_Amend_Activity extends BaseActivity implements
 			} else {
 				hashMap.put("status", "1");
 			}
-			hashMap.put("vehicleIds", array);
+			hashMap.put("vehicleIds", vehicleIds);
 			hashMap.put("str1", driver_details_card_enddate.getText()
 					.toString());
 			hashMap.put("str3", photocode);
@@ -566,21 +566,20 @@ public class Driver_Amend_Activity extends BaseActivity implements
 	public void handleUiData(Object whichFlag, Object obj) {
 		// OCR replies only fill in form fields; nothing is submitted.
 		if (whichFlag.equals("OCRJSZINFO")) {
-			OCRJszInfo info = (OCRJszInfo) obj;
-			driver_details_licensenumber.setText(info.getNum());
+			OCRJszInfo jszInfo = (OCRJszInfo) obj;
+			driver_details_licensenumber.setText(jszInfo.getNum());
 		} else if (whichFlag.equals("OCRSFZINFO")) {
-			OCRSfzInfo info = (OCRSfzInfo) obj;
+			OCRSfzInfo sfzInfo = (OCRSfzInfo) obj;
 			// When an end date is recognised, any number and name in the same reply are ignored.
-			if (!StringUtils.isEmpty(info.getEnd_date())) {
-				driver_details_card_enddate.setText(info.getEnd_date());
-			}else if (!StringUtils.isEmpty(info.getNum())) {
-				driver_details_identity_card.setText(info.getNum());
-				driver_details_car_name.setText(info.getName());
+			if (!StringUtils.isEmpty(sfzInfo.getEnd_date())) {
+				driver_details_card_enddate.setText(sfzInfo.getEnd_date());
+			}else if (!StringUtils.isEmpty(sfzInfo.getNum())) {
+				driver_details_identity_card.setText(sfzInfo.getNum());
+				driver_details_car_name.setText(sfzInfo.getName());
 			}
 		} else {
-			// Every reply that is not one of the two OCR flags is taken as a finished save. -1 is
-			// RESULT_OK.
-			setResult(-1);
+			// Every reply that is not one of the two OCR flags is taken as a finished save.
+			setResult(RESULT_OK);
 			finish();
 		}
 	}
@@ -588,31 +587,30 @@ public class Driver_Amend_Activity extends BaseActivity implements
 	@SuppressLint("NewApi")
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Rebuilds the bound names and ids from the chooser's list. The earlier array is discarded
-		// even if nothing is bound.
-		if (requestCode == REQUESTCODE && resultCode == -1) {
+		// Rebuilds the bound names and ids from the chooser's list. The earlier vehicleIds are
+		// discarded even if nothing is bound.
+		if (requestCode == REQUESTCODE && resultCode == RESULT_OK) {
 			// 获取返回的绑定信息
 			driverInfos = (List<BindDriverInfo>) data
 					.getSerializableExtra("driverInfos");
 			String bindingdriver = "";
-			array = new JSONArray();
+			vehicleIds = new JSONArray();
 			for (int i = 0; i < driverInfos.size(); i++) {
 				if (driverInfos.get(i).isBind()) {
 					bindingdriver = bindingdriver + " "
 							+ driverInfos.get(i).getDriverName();
-					array.put(driverInfos.get(i).getId());
+					vehicleIds.put(driverInfos.get(i).getId());
 				}
 			}
 			getTextView(R.id.driver_details_binding).setText(bindingdriver);
 
 		}
 		// 从相册选择图片后的操作
-		if (requestCode == 101 && resultCode == -1
+		if (requestCode == 101 && resultCode == RESULT_OK
 				&& null != data) {
 			try {
 				Uri chooseImageUri = data.getData();
-				Bitmap photo;
-				photo = MediaStore.Images.Media.getBitmap(
+				MediaStore.Images.Media.getBitmap(
 						this.getContentResolver(), chooseImageUri);
 				CameraPublic.picFile = CameraPublic.parsePicturePath(context,
 						chooseImageUri);
@@ -628,7 +626,7 @@ public class Driver_Amend_Activity extends BaseActivity implements
 			}
 		}
 		// 拍照后的操作
-		if (requestCode == 103 && resultCode == -1) {
+		if (requestCode == 103 && resultCode == RESULT_OK) {
 			if (CameraPublic.hasSdcard()) {
 				// The camera result is read from this fixed file on external storage, so this path
 				// has to be the one the capture was written to.
@@ -642,9 +640,9 @@ public class Driver_Amend_Activity extends BaseActivity implements
 		}
 		// 直接获取bitmap 图片
 		if (requestCode == 102
-				&& resultCode == -1 && null != data) {
+				&& resultCode == RESULT_OK && null != data) {
 			// 获取相机返回的数据，并转换为Bitmap图片格式
-			Bitmap photo = (Bitmap) data.getParcelableExtra("data");
+			Bitmap photo = data.getParcelableExtra("data");
 			uplodeImage();
 		}
 
@@ -702,7 +700,7 @@ public class Driver_Amend_Activity extends BaseActivity implements
 
 							baseApplication.sendRequest(activity, "OCRJSZINFO",
 									url);
-						} else if (cameracode == PHONEDRIVERFONT) {
+						} else if (cameracode == PHOTODRIVERFRONT) {
 							str7 = JsonUtils
 									.getJsonValueToKey(jsonObject, "urls");
 							imageUtil.display(
@@ -711,7 +709,7 @@ public class Driver_Amend_Activity extends BaseActivity implements
 							baseApplication
 									.sendRequest(activity, "OCRSFZINFO", url,
 											"1");
-						} else if (cameracode == PHONEDRIVERBACK) {
+						} else if (cameracode == PHOTODRIVERBACK) {
 							str8 = JsonUtils
 									.getJsonValueToKey(jsonObject, "urls");
 							imageUtil.display(
@@ -724,12 +722,12 @@ public class Driver_Amend_Activity extends BaseActivity implements
 							photocode = url;
 							imageUtil.display(driver_details_photo,
 									Constants.TRADE_PIC_URL + url);
-						} else if (cameracode == PHONETAXPAYERFONT) {
+						} else if (cameracode == PHOTOTAXPAYERFRONT) {
 							drivingNo = url;
 							imageUtil.display(
 									driver_details_driver_taxpayer_front_photo,
 									Constants.TRADE_PIC_URL + url);
-						} else if (cameracode == PHONEBANKCARDFONT) {
+						} else if (cameracode == PHOTOBANKCARDFRONT) {
 							fileNo = url;
 							imageUtil.display(
 									driver_details_driver_bankcard_front_photo,

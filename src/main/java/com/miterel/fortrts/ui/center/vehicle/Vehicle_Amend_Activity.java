@@ -308,7 +308,7 @@ public class Vehicle_Amend_Activity extends BaseActivity implements
 		}
 		if (requestCode == 102 && resultCode == RESULT_OK
 				&& data != null) {
-			Bitmap bitmap = (Bitmap) data.getParcelableExtra("data");
+			Bitmap bitmap = data.getParcelableExtra("data");
 			uplodeImage();
 		}
 	}
@@ -430,16 +430,16 @@ public class Vehicle_Amend_Activity extends BaseActivity implements
 	}
 
 	@Override
-	public void photograph(int re) {
+	public void photograph(int code) {
 		// cameracode records which document slot the coming upload belongs to.
-		cameracode = re;
+		cameracode = code;
 		photographDialog.dismiss();
 		CameraPublic.startCamera(this);
 	}
 
 	@Override
-	public void takePhoto(int re) {
-		cameracode = re;
+	public void takePhoto(int code) {
+		cameracode = code;
 		photographDialog.dismiss();
 		CameraPublic.takePhotos(this);
 

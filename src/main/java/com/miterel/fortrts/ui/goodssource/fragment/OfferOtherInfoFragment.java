@@ -55,7 +55,7 @@ public class OfferOtherInfoFragment extends BaseFragment {
 			
 			@Override
 			public void onClick(View view) {
-				initrr();
+				openFileCode();
 			}
 		});
 		
@@ -91,7 +91,7 @@ public class OfferOtherInfoFragment extends BaseFragment {
 	/**
 	 * 打开文件码页面
 	 */
-	private void initrr() {
+	private void openFileCode() {
 
 		// FileCodeActivity receives the file code under the key "code".
 		Bundle bundle = new Bundle();

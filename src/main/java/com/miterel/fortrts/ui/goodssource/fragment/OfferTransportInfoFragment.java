@@ -44,7 +44,7 @@ public class OfferTransportInfoFragment extends BaseFragment{
 	@ViewInject(R.id.tv_jiesuan) private TextView tv_jiesuan;
 	@ViewInject(R.id.tv_jiaoshou) private TextView tv_jiaoshou;
 	@ViewInject(R.id.tv_fapiao) private TextView tv_fapiao;
-	@ViewInject(R.id.tv_yunshu) private TextView tv_yunshu1;
+	@ViewInject(R.id.tv_yunshu) private TextView tv_yunshu;
 	@ViewInject(R.id.tv_yunjia) private TextView tv_yunjia;
 	@ViewInject(R.id.tv_as) private TextView tv_as;
 	@ViewInject(R.id.tv_yun_yun) private TextView tv_yun_yun;
@@ -100,9 +100,9 @@ public class OfferTransportInfoFragment extends BaseFragment{
 			tv_yunjia.setText("0.00");
 		}
 		if (goodsDetailInfo.freightage != null && !"".equals(goodsDetailInfo.freightage)) {
-			tv_yunshu1.setText(NumberUtils.String2String2(Double.parseDouble(goodsDetailInfo.freightage)/100));
+			tv_yunshu.setText(NumberUtils.String2String2(Double.parseDouble(goodsDetailInfo.freightage)/100));
 		} else {
-			tv_yunshu1.setText("0.00");
+			tv_yunshu.setText("0.00");
 		}	
 		if (goodsDetailInfo.carrybail != null && !"".equals(goodsDetailInfo.carrybail)) {
 			tv_chengyun.setText(NumberUtils.String2String2(Double.parseDouble(goodsDetailInfo.carrybail)/100));
