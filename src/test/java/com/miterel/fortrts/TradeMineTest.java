@@ -144,6 +144,8 @@ public class TradeMineTest extends AppTestBase {
     public void logoutClearsTheSavedLoginAndAsksForLoginAgain() throws Exception {
         member("wuliu01", "123456");
         MainActivity main = mine();
+        // the update notice comes with the version reply; the logout dialog has to be the latest
+        waitFor(() -> "检测到新版本1.1，请及时更新".equals(text(main, R.id.tv_version_code)));
         click(main, R.id.logout);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitForToast("成功退出当前账号");
