@@ -40,7 +40,8 @@ public abstract class StartActivity extends Activity {
         startImage = new ImageView(this);
         startImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
         startImage.setImageResource(drawableRes);
-        root.addView(startImage, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        root.addView(startImage, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
 
         loadingBar = new LinearLayout(this);
         loadingBar.setOrientation(LinearLayout.VERTICAL);
@@ -50,8 +51,8 @@ public abstract class StartActivity extends Activity {
         loadingTip = new TextView(this);
         loadingTip.setTextColor(Color.DKGRAY);
         loadingBar.addView(loadingTip);
-        FrameLayout.LayoutParams barParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT,
-                Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+        FrameLayout.LayoutParams barParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         barParams.bottomMargin = (int) (48 * getResources().getDisplayMetrics().density);
         root.addView(loadingBar, barParams);
         setContentView(root);

@@ -60,7 +60,7 @@ public class MineFragment extends DriverBaseFragment {
     private TextView tv_status;
     private String localVersion = "";
     private Update update = new Update();
-    private int point = 0;
+    private int newVersionFlag = 0;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -88,8 +88,8 @@ public class MineFragment extends DriverBaseFragment {
                     .placeholder(R.drawable.person_top)
                     .error(R.drawable.person_top).into(img_head);
         }
-        // localVersion must be set before requestVersion runs, because its callback compares the server
-        // version against it.
+        // localVersion must be set before requestVersion runs, because its callback compares the
+        // server version against it.
         localVersion = UIHelper.getCurrentVersion(mContext);
         requestVersion();
 
@@ -155,9 +155,9 @@ public class MineFragment extends DriverBaseFragment {
     }
 
     /**
-     * Sets point to 1 only when the server version differs from the local one, and to 0 otherwise.
-     * The comparison is exact string equality, so "1.2.0" against "1.2.1" gives 1, and so does
-     * "1.2.1" against "1.2.0".
+     * Sets newVersionFlag to 1 only when the server version differs from the local one, and to 0
+     * otherwise. The comparison is exact string equality, so "1.2.0" against "1.2.1" gives 1, and so
+     * does "1.2.1" against "1.2.0".
      */
     private void requestVersion() {
         RequestParams params = new RequestParams();
@@ -174,22 +174,22 @@ public class MineFragment extends DriverBaseFragment {
                             if (localVersion.equals(update.version)) {
                                 tv_version_code.setText("当前版本号：" + update.version);
                                 tv_version_code.setEnabled(true);
-                                point = 0;
+                                newVersionFlag = 0;
                             } else {
                                 tv_version_code.setText("检测到新版本" + update.version
                                         + "，请及时更新");
                                 tv_version_code.setEnabled(true);
-                                point = 1;
+                                newVersionFlag = 1;
                             }
                         } else {
                             tv_version_code.setText("当前版本号：" + localVersion);
                             tv_version_code.setEnabled(true);
-                            point = 0;
+                            newVersionFlag = 0;
                         }
                     }
 
-                    // On failure, point and the label keep their previous values; point starts at
-                    // 0.
+                    // On failure, newVersionFlag and the label keep their previous values;
+                    // newVersionFlag starts at 0.
                     @Override
                     public void onFailure(Object reasonObj) {
                         OkHttpException err = (OkHttpException) reasonObj;
@@ -243,10 +243,11 @@ public class MineFragment extends DriverBaseFragment {
                 startActivityForResult(new Intent(mContext, PasswordActivity.class), 12);
                 break;
             case R.id.lay_system_update:
-                if (point == 0) {
+                if (newVersionFlag == 0) {
                     UIHelper.ToastMessage(mContext, "亲！已经是最新版本");
                 } else {
-                    // With point 1 but no apk_url, tapping does nothing and shows no message.
+                    // With newVersionFlag 1 but no apk_url, tapping does nothing and shows no
+                    // message.
                     if (update.apk_url != null) {
                         UpdateManager_File manager = new UpdateManager_File(mContext, update.isforced_updating);
                         manager.showNoticeDialog(update, Constants.SERVICE_URL + update.apk_url);

@@ -52,8 +52,8 @@ public class NegotationManageActivity extends BaseActivity implements PopupWindo
     @ViewInject(R.id.negotation_statebar)
     private RelativeLayout stateBar;
     /**
-     * tabTitles and states are parallel: tab i gets states[i] as its column_id, e.g. tab 3 "已成交" uses
-     * "99".
+     * tabTitles and states are parallel: tab i gets states[i] as its column_id, e.g. tab 3 "已成交"
+     * uses "99".
      */
     private String[] tabTitles = new String[]{"全部", "待托运方处理", "待承运方处理", "已成交", "已取消"};
     private String[] states = new String[]{"", "11", "1", "99", "-1"};
