@@ -41,7 +41,7 @@ public class BaseApplicationOne extends Application {
     public static int width, height;
     // 最近一次分页查询的总条数
     public int total_rows_count;
-    // 字典：货物类型、车辆类型、计量单位、车牌颜色（由请求层填充）
+    // 字典：货物类型、车辆类型、计量单位（由请求层填充）；车牌颜色无人请求，保持为空
     public List<Bill> typesList = new ArrayList<Bill>();
     public List<Bill> traspanList = new ArrayList<Bill>();
     public List<Bill> danspanList = new ArrayList<Bill>();

@@ -78,7 +78,7 @@ public class LogInPagerActivity extends AsyncDataActivity {
         set.addListener(new AnimatorListenerAdapter() {
             // Routing can start here, when the animation ends and the province data is already
             // stored, or from handleUiData when the province response arrives, whichever comes
-            // first; a screen already finished by the other one routes no second time.
+            // first; this path routes no second time once the screen is finishing.
             @Override
             public void onAnimationEnd(Animator animation) {
                 //判断是否已经安装了数据库

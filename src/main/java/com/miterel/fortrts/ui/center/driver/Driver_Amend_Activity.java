@@ -686,9 +686,9 @@ public class Driver_Amend_Activity extends BaseActivity implements
 					if (jsonObject.optBoolean("success") == true) {
 						String url = JsonUtils.getJsonValueToKey(jsonObject,
 								"urls");
-						// Each photo stores the returned path for the submit; only the driving
-						// licence and the two ID card sides also start OCR. The ID card OCR is
-						// sent "1" for the front and "2" for the back.
+						// The slots below store the returned path for the submit; only the
+						// driving licence and the two ID card sides also start OCR. The ID card
+						// OCR is sent "1" for the front and "2" for the back.
 						if (cameracode == OPERATINGLICENSECASE) {
 							operatecode = JsonUtils.getJsonValueToKey(
 									jsonObject, "urls");
